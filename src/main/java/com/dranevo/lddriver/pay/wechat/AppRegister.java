@@ -1,0 +1,22 @@
+package com.dranevo.lddriver.pay.wechat;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+/**
+ * Registers the app with WeChat on each broadcast received, creating a new API object every time
+ * and keeping none.
+ */
+public class AppRegister extends BroadcastReceiver {
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		final IWXAPI msgApi = WXAPIFactory.createWXAPI(context, null);
+		// 将该app注册到微信
+		msgApi.registerApp("YOUR_WECHAT_APP_ID");
+	}
+}

@@ -1,0 +1,8 @@
+package com.dranevo.lddriver.util;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class OrderDriverUtil {
+
+}
