@@ -229,6 +229,18 @@ public class Config {
 		default:
 			break;
 		}
+
+		// -Dlddriver.server=HOST:PORT points every address at a server on that host
+		String server = System.getProperty("lddriver.server");
+		if (server != null && server.length() > 0) {
+			String base = "http://" + server + "/";
+			BASE_URL = BASE2_URL = BASE3_URL = BASE4_URL = BASE5_URL = BASE_ACCOUNT_URL = base;
+			USER_HELP_API = base + "usagevetical/index";
+			SCAN_ORDER_URL = base + "direct_order/index?";
+			ACCOUNT_API = base + "account?uid=";
+			IP = server.substring(0, server.lastIndexOf(':'));
+			PORT = Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)) + 1;
+		}
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.dranevo.api.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.dranevo.api.sdk.net.task.LogTask;
+import com.dranevo.api.sdk.net.task.ServiceLogTask;
 import com.google.code.microlog4android.Logger;
 import com.google.code.microlog4android.LoggerFactory;
 import com.google.code.microlog4android.config.PropertyConfigurator;
@@ -99,7 +99,7 @@ public class LogUtils {
 	}
 
 	public static void uploadLog(Context context, String uid, String path) {
-		new LogTask(context, uid, path).start();
+		new ServiceLogTask(context, uid, path).start();
 	}
 
 	/**

@@ -450,7 +450,7 @@ public class DownloadOffBdMapActivity extends BaseActivity implements SideBar.On
 			position = mAdapter.getPositionForSection(s.charAt(0));
 		}
 		if (position != -1) {
-			mListView.setSelection(position);
+			mListView.setSelection(position + mListView.getHeaderViewsCount());
 		}
 	}
 

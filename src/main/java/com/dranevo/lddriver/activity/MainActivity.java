@@ -90,6 +90,7 @@ public class MainActivity extends BaseActivity implements Publisher.MyObserver {
 		if (BaseApplication.mInstance != null) {
 			BaseApplication.mInstance.addAppObserve();
 		}
+		Publisher.addOb(this);
 		StatusBar.setTranslucentStatus(this, false, R.color.contentcolor_third_p);
 		isMainActivity = true;
 		instance = this;

@@ -443,8 +443,8 @@ public class MapListOrderActivity extends BaseActivity implements
                                 PosUtil.get(gpsInfo.lat, gpsInfo.lng),
                                 PosUtil.get(order.getEndGps().lat,
                                         order.getEndGps().lng)) <= 50L) {
-                            BaiduTTSUtil.play(mContext, "上车点距离太近，不能导航!");
-                            ToastUtil.showToast(mContext, "上车点距离太近，不能导航");
+                            BaiduTTSUtil.play(mContext, "下车点距离太近，不能导航!");
+                            ToastUtil.showToast(mContext, "下车点距离太近，不能导航");
                             return;
                         }
                         if (dialog != null && !dialog.isShowing()) {
@@ -908,7 +908,7 @@ public class MapListOrderActivity extends BaseActivity implements
                         gpsInfo = order.getEndGps();
                     }
                     if (gpsInfo != null) {
-                        OverlayOptions oo = MarkerUtil.get(order, isStart, 7);
+                        OverlayOptions oo = MarkerUtil.get(order, isStart, j);
 
                         allOrders.add(oo);
                         if (isStart) {
@@ -1353,7 +1353,7 @@ public class MapListOrderActivity extends BaseActivity implements
                         gpsInfo = order.getEndGps();
                     }
                     if (gpsInfo != null) {
-                        OverlayOptions oo = MarkerUtil.get(order, isStart, 7);
+                        OverlayOptions oo = MarkerUtil.get(order, isStart, j);
 
                         allOrders.add(oo);
                         if (isStart) {

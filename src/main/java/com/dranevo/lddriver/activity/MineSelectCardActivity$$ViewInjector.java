@@ -1,5 +1,7 @@
 package com.dranevo.lddriver.activity;
 
+import com.dranevo.lddriver.R;
+
 import android.view.View;
 
 import butterknife.ButterKnife;

@@ -26,9 +26,9 @@ public class BaiduTTSUtil {
 	public BaiduTTSUtil(Context context) {
 		TTS_XunFei.getInstance(context);
 		tts.clear();
-		new TTSThread().start();
 		delay_time = MIN_TIME;
 		isStop = false;
+		new TTSThread().start();
 	}
 
 	
@@ -68,9 +68,9 @@ public class BaiduTTSUtil {
 				// Starts the worker when stopped, so play() works even if no instance was created.
 				if(isStop){
 					tts.clear();
-					new TTSThread().start();
 					delay_time = MIN_TIME;
 					isStop = false;
+					new TTSThread().start();
 				}
 				tts.add(string);
 			} catch (Exception e) {

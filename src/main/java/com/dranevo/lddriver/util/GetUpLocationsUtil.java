@@ -134,11 +134,11 @@ public class GetUpLocationsUtil {
 	}
 
 	public GetUpLocationsUtil(Context context) {
-		new TTSThread().start();
 		delay_time = MAX_TIME;
 		isStop = false;
 		// Seeds lastGpsInfo so the first distance has a reference point.
 		lastGpsInfo =  ForSDk.getGps(context);
+		new TTSThread().start();
 	}
 
 }

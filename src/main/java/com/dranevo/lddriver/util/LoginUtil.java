@@ -31,6 +31,7 @@ import com.dranevo.lddriver.net.task.GetReasonTask;
 import com.dranevo.lddriver.net.task.KeepAliveLocationTask;
 import com.dranevo.lddriver.net.task.UpDriverGpsTask;
 import com.dranevo.lddriver.net.task.UpLocationsTask;
+import com.dranevo.lddriver.services.TimeService;
 
 /**
  * Static helpers for the login lifecycle: login success, being pushed offline by another login,
@@ -61,6 +62,7 @@ public class LoginUtil implements CommValues {
 		new GetLineTask(context, version).start();
 		// driver Sdk
 		ForSDk.startSDkService(context);
+		context.startService(new Intent(context, TimeService.class));
 		
 		//账户相关
 		new BankListInfoTask(context, 0).start();

@@ -1865,7 +1865,7 @@ public class OrderNotifyUtils implements CommValues {
 
 				dialog.setTitle(titles);
 				dialog.setContent1(
-						Html.fromHtml("客服对您的订单价格从" + "<br/>" + "从<font color=\"#fe5000\">"
+						Html.fromHtml("客服对您的订单价格" + "<br/>" + "从<font color=\"#fe5000\">"
 								+ mOrderCancel.old_total / 100.0
 								+ "元</font>调整为<font color=\"#fe5000\">"
 								+ mOrderCancel.new_total / 100.0 + "元</font>!"

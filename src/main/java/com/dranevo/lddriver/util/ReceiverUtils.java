@@ -54,7 +54,7 @@ public class ReceiverUtils implements CommValues {
 		/**
 		 * 是否正在加载
 		 */
-		public static boolean isLoading = true;
+		public static boolean isLoading = false;
 
 		public UpdataTokenTask(Context context) {
 			super(context);
@@ -80,7 +80,7 @@ public class ReceiverUtils implements CommValues {
 			// These result codes log the user out and reopen login, unless the guide or login
 			// screen is already running. All other failures are treated like success and call
 			// ForSDk.login.
-			if (result == -11||result==-10105||result==-10108) {
+			if (result == -11||result==-10105||result==-10108||result==OUTTIME_TOKEN) {
 				if (!SystemUtil.isActRunning(context, GuideActivity.class.getName())&&!SystemUtil.isActRunning(context, LoginActivity.class.getName())) {
 					ForSDk.unlogin(context);
 					LoginUtil.reLogin(context);

@@ -72,6 +72,7 @@ public class CurDispatchIdTask extends BaseBBXTask {
 
                 if (!TextUtils.isEmpty(curDriverLine.line_id)) {
                     build.line_id = curDriverLine.line_id;
+                    SharedPreUtil.putStringValue(context, "line_ID_bbx", curDriverLine.line_id);
                     // "action_curdriverline" is broadcast in both branches, before the dispatch ID
                     // request is made.
                     context.sendBroadcast(new Intent("action_curdriverline"));

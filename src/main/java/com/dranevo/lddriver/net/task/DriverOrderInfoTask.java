@@ -2,11 +2,14 @@ package com.dranevo.lddriver.net.task;
 
 import android.content.Context;
 
+import com.dranevo.api.sdk.model.driver.order.Order;
+import com.dranevo.api.sdk.model.driver.port.DriverOrderInfo;
 import com.dranevo.api.sdk.model.driver.port.DriverOrderInfoBuild;
 import com.dranevo.api.sdk.model.driver.port.Login;
 import com.dranevo.api.sdk.net.driver.port.DriverOrderInfoNet;
 import com.dranevo.lddriver.ForSDk;
 import com.dranevo.lddriver.net.base.BaseBBXTask;
+import com.dranevo.lddriver.util.OnCallBack;
 
 public class DriverOrderInfoTask extends BaseBBXTask {
 
@@ -25,6 +28,27 @@ public class DriverOrderInfoTask extends BaseBBXTask {
         build.access_token = userBean.access_token;
         build.order_id = order_id;
         this.back = back;
+    }
+
+    /**
+     * Form used by OrderNotifyUtils: hands the fetched Order on, or the failure text.
+     */
+    public DriverOrderInfoTask(Context context, String order_id, final OnCallBack<Order> callBack) {
+        this(context, order_id, new Back() {
+            @Override
+            public void success(Object object) {
+                if (object instanceof DriverOrderInfo && ((DriverOrderInfo) object).info != null) {
+                    callBack.successCallBack(((DriverOrderInfo) object).info);
+                } else {
+                    callBack.errorCallBack(null);
+                }
+            }
+
+            @Override
+            public void fail(int status, String msg, Object object) {
+                callBack.errorCallBack(msg);
+            }
+        });
     }
 
     @Override

@@ -76,6 +76,7 @@ public class GetCurLineIdTask extends BaseBBXTask {
             if (curDriverLine != null) {
                 if (!TextUtils.isEmpty(curDriverLine.line_id)) {
                     build.line_id = curDriverLine.line_id;
+                    SharedPreUtil.putStringValue(context, "line_ID_bbx", curDriverLine.line_id);
                     context.sendBroadcast(new Intent("action_curdriverline"));
                     return new CurDispatchIdNet(context, build.toJson());
                 } else {

@@ -105,8 +105,13 @@ public class UpDriverGpsTask implements CommValues, HttpComm {
 			}
 		} else {
 			// With no cached lines, a fetch starts and this upload carries only the current line.
-			DriverLineTask mDriverLineTask = new DriverLineTask(context);
-			mDriverLineTask.start();
+			// The task is built on the handler's (main) Looper: this runs on GetOrderTask's thread.
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					new DriverLineTask(context).start();
+				}
+			});
 		}
 		
 		setCityLineIdDetail(mPosition.line_id);

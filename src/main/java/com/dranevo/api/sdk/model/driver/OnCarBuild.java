@@ -1,0 +1,15 @@
+package com.dranevo.api.sdk.model.driver;
+
+import android.content.Context;
+
+import com.dranevo.api.sdk.model.base.BaseRequest;
+
+public class OnCarBuild extends BaseRequest {
+	public String line_id;
+	public String passenger_id;
+	public String order_id;
+
+	public OnCarBuild(Context context) {
+		super(context);
+	}
+}

@@ -1,0 +1,5 @@
+package com.dranevo.api.sdk.model.driver;
+
+public class OrderStart {
+	public String dispatched_id;
+}

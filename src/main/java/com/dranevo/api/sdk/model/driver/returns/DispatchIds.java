@@ -1,0 +1,7 @@
+package com.dranevo.api.sdk.model.driver.returns;
+
+import java.util.List;
+
+public class DispatchIds {
+	public List<String> list;
+}

@@ -1,0 +1,5 @@
+package com.dranevo.api.sdk.model.driver.returns;
+
+public class TakeOrder {
+	public String dispatched_id;
+}

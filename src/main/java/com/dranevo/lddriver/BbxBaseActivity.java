@@ -1,0 +1,7 @@
+package com.dranevo.lddriver;
+
+/**
+ * Screen type tested by ActivityUtil.isBaseActivity.
+ */
+public abstract class BbxBaseActivity extends BaseActivity {
+}

@@ -1,0 +1,34 @@
+package com.dranevo.lddriver.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.dranevo.lddriver.BaseActivity$$ViewInjector;
+import com.dranevo.lddriver.R;
+
+public class OrderMessageAcitivity$$ViewInjector<T extends OrderMessageAcitivity> extends BaseActivity$$ViewInjector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+    super.inject(finder, target, source);
+
+    View view;
+    view = finder.findRequiredView(source, R.id.MyListView, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.MyListView, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.nodata, "field 'nodata'");
+    target.nodata = view;
+    view = finder.findRequiredView(source, R.id.top_left_layout, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override public void reset(T target) {
+    super.reset(target);
+
+    target.mListView = null;
+    target.nodata = null;
+  }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi.search.poi), not served by any registry.
+// PoiCitySearchOption: the city, keyword and page of a place search.
+package com.baidu.mapapi.search.poi;
+
+public class PoiCitySearchOption {
+	String city;
+	String keyword;
+	int pageNum;
+
+	public PoiCitySearchOption city(String city) {
+		this.city = city;
+		return this;
+	}
+
+	public PoiCitySearchOption keyword(String keyword) {
+		this.keyword = keyword;
+		return this;
+	}
+
+	public PoiCitySearchOption pageNum(int pageNum) {
+		this.pageNum = pageNum;
+		return this;
+	}
+}

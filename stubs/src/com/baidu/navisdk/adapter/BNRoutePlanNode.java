@@ -1,0 +1,37 @@
+// Stand-in for the Baidu navigation SDK (com.baidu.navisdk.adapter), not served by any registry.
+// BNRoutePlanNode: a navigation point (longitude, latitude, name, description).
+package com.baidu.navisdk.adapter;
+
+import java.io.Serializable;
+
+public class BNRoutePlanNode implements Serializable {
+	public enum CoordinateType {
+		BD09LL
+	}
+
+	private final double longitude;
+	private final double latitude;
+	final String name;
+	private final String description;
+	private final CoordinateType coordinateType;
+
+	public BNRoutePlanNode(double longitude, double latitude, String name, String description, CoordinateType coordinateType) {
+		this.longitude = longitude;
+		this.latitude = latitude;
+		this.name = name;
+		this.description = description;
+		this.coordinateType = coordinateType;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public CoordinateType getCoordinateType() {
+		return coordinateType;
+	}
+}

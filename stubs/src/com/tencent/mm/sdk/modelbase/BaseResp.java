@@ -1,0 +1,16 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.sdk), not served by any registry.
+// BaseResp: WeChat's answer to a request: errCode 0 = done, -1 = failed, -2 = cancelled.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+	public interface ErrCode {
+		int ERR_OK = 0;
+		int ERR_COMM = -1;
+		int ERR_USER_CANCEL = -2;
+	}
+
+	public int errCode;
+	public String errStr;
+
+	public abstract int getType();
+}
