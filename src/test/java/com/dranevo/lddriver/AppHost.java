@@ -20,6 +20,8 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.dranevo.lddriver.db.manager.OrderListManager;
+
 import stubserver.StubServer;
 
 /**
@@ -38,6 +40,13 @@ public class AppHost {
 			System.setProperty("lddriver.server", "127.0.0.1:" + server.httpPort());
 		}
 		return server;
+	}
+
+	/** Stores a seed driver as logged in past the first-run guide, as the guide and LoginActivity do. */
+	public static void loggedIn(String uid, String token) {
+		OrderListManager db = OrderListManager.getInstance(RuntimeEnvironment.getApplication());
+		db.insert(1);
+		db.insert(uid, token);
 	}
 
 	/** Runs the main looper for the given simulated time, letting background work land. */
@@ -101,7 +110,7 @@ public class AppHost {
 		int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
-		File f = new File("target", name + ".png");
+		File f = new File(System.getProperty("lddriver.shots", "target"), name + ".png");
 		FileOutputStream out = new FileOutputStream(f);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
