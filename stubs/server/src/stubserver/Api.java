@@ -472,7 +472,8 @@ public class Api {
 			JsonObject r = st.find("recharges", "orderID", s(q, "orderID"));
 			if (r == null || !uid.equals(s(r, "uid"))) throw fail(-500, "充值订单不存在");
 			boolean paid = "paid".equals(s(r, "status"));
-			return o("orderID", s(r, "orderID"), "status", s(r, "status"), "gateway", paid ? s(r, "gateway") : "");
+			// the channel that took the money, as the app reads it: "alipay" or "weixin" (the order's gateway "wx_ledi")
+			return o("orderID", s(r, "orderID"), "status", s(r, "status"), "gateway", !paid ? "" : "alipay".equals(s(r, "gateway")) ? "alipay" : "weixin");
 		}
 		default:
 			throw new Fail(-404, "no such call: " + path, null);

@@ -117,6 +117,8 @@ public class StubServer {
 		http.createContext("/", this::onHttp);
 		http.start();
 		pool.execute(this::acceptLoop);
+		String url = s(store.config(), "download_url"); // a path in the seed: the package this server serves
+		if (url != null && url.startsWith("/")) store.config().addProperty("download_url", "http://127.0.0.1:" + httpPort() + url);
 	}
 
 	// ---- HTTP ----
@@ -124,6 +126,15 @@ public class StubServer {
 	private void onHttp(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
 		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+		if (path.endsWith(".apk")) { // the install package of an update (config download_url): a made-up file
+			byte[] apk = ("stand-in install package " + path + "\n").getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+			ex.sendResponseHeaders(200, apk.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(apk);
+			}
+			return;
+		}
 		int status = 200;
 		String text;
 		try {
@@ -184,7 +195,7 @@ public class StubServer {
 			String msgData = el.isJsonPrimitive() && el.getAsJsonPrimitive().isString() ? el.getAsString() : el.toString();
 			id = String.valueOf(store.nextMsgId());
 			String uid = to;
-			JsonObject jmsg = o("msg_type", wire, "msg_data", msgData, "id", id, "to", to, "time", fmt(now()));
+			JsonObject jmsg = o("msg_type", wire, "msg_data", msgData, "id", id, "to", to, "time", String.valueOf(System.currentTimeMillis()));
 			JsonObject stored = jmsg.deepCopy();
 			stored.addProperty("delivered", sessions.stream().anyMatch(x -> uid.equals(x.uid)));
 			store.arr("messages").add(stored);
@@ -258,8 +269,19 @@ public class StubServer {
 		return null;
 	}
 
-	/** What other pushes change: cancels (2, 20, 23), reassignments away (3, 24), bank card result (88). */
+	/** What other pushes change: cancels (2, 20, 23), reassignments away (3, 24), bank card result (88), stand-by set / cancelled by the dispatch center (51 / 50). */
 	private void apply(int type, JsonObject d, JsonObject data) {
+		JsonObject info = Store.obj(d, "info");
+		if (type == 51 && !empty(s(data, "line_id"))) {
+			d.addProperty("cur_line_id", s(data, "line_id"));
+			info.addProperty("line_id", s(data, "line_id"));
+			info.addProperty("status", 1);
+		}
+		if (type == 50) {
+			d.addProperty("cur_line_id", "");
+			info.addProperty("status", -1);
+			d.remove("standby");
+		}
 		JsonObject ord = store.order(s(data, "order_id"));
 		boolean mine = ord != null && s(d, "uid").equals(s(ord, "driver_id"));
 		if ((type == 2 || type == 20 || type == 23) && mine && i(ord, "order_status") < 10) ord.addProperty("order_status", 21);

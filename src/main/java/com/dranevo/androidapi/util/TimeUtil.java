@@ -34,10 +34,10 @@ public class TimeUtil {
 	}
 
 	/**
-	 * 时间戳(秒) 转 "yyyy-MM-dd HH:mm:ss"
+	 * 时间戳(秒；推送消息的 time 是毫秒，大于 1e11 的按毫秒) 转 "yyyy-MM-dd HH:mm:ss"
 	 */
 	public static String getDateToString(long time) {
-		return new SimpleDateFormat(FORMAT, Locale.CHINA).format(new Date(time * 1000));
+		return new SimpleDateFormat(FORMAT, Locale.CHINA).format(new Date(time > 100000000000L ? time : time * 1000));
 	}
 
 	/**

@@ -1,12 +1,16 @@
 package com.dranevo.lddriver.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.dranevo.api.util.LogUtils;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Catches any exception no thread handles: writes it to the app log, lets the app shut down
@@ -39,6 +43,29 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
+	/**
+	 * onError shuts the app down (log upload task, dialogs, activities): it runs on the main thread,
+	 * and a crashed worker thread waits for it (at most 3 s) before the system ends the process.
+	 */
+	private void onError() throws InterruptedException {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			mOnCatch.onError();
+			return;
+		}
+		final CountDownLatch done = new CountDownLatch(1);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					mOnCatch.onError();
+				} finally {
+					done.countDown();
+				}
+			}
+		});
+		done.await(3, TimeUnit.SECONDS);
+	}
+
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		StringWriter sw = new StringWriter();
@@ -48,7 +75,7 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 		try {
 			LogUtils.debug(trace);
 			if (mOnCatch != null) {
-				mOnCatch.onError();
+				onError();
 			}
 		} catch (Throwable t) {
 			Log.e("MyCrashHandler", "error while shutting down", t);

@@ -1,0 +1,209 @@
+package com.dranevo.lddriver.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.dranevo.androidapi.util.SharedPreUtil;
+import com.dranevo.api.sdk.Config;
+import com.dranevo.api.sdk.model.driver.CountOrderBuild;
+import com.dranevo.api.sdk.model.driver.order.CountOrder;
+import com.dranevo.api.sdk.model.driver.port.DriverActivecarBuild;
+import com.dranevo.lddriver.AppHost;
+import com.dranevo.lddriver.R;
+import com.dranevo.lddriver.activity.MainActivity;
+import com.dranevo.lddriver.activity.RechargeActivity;
+import com.dranevo.lddriver.activity.WelcomeActivity;
+import com.dranevo.lddriver.net.base.BaseBBXTask;
+import com.dranevo.lddriver.net.task.DriverActivecarTask;
+import com.dranevo.lddriver.net.task.GetOrderCountTask;
+
+/** The home page and going on and off duty, for a car driver (10001) and a line driver (10002). */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+public class HomeTest {
+
+	/** The driver off duty in the server's store, with the given arrears; then logged in through the start. */
+	private static Activity home(String uid, String token, double arrears) throws Exception {
+		synchronized (AppHost.server().store()) {
+			JsonObject d = AppHost.server().store().driver(uid);
+			d.addProperty("cur_line_id", "");
+			d.addProperty("arrears", arrears);
+			d.getAsJsonObject("info").addProperty("city_channel_status", 0);
+			d.getAsJsonObject("info").addProperty("status", uid.equals("10002") ? -1 : 0);
+		}
+		AppHost.loggedIn(uid, token);
+		AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+		Activity main = AppHost.follow(6000);
+		assertTrue(main instanceof MainActivity);
+		AppHost.run(1000);
+		return main;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static boolean shown(Activity a, int id) {
+		return a.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	private static JsonObject driver(String uid) throws Exception {
+		synchronized (AppHost.server().store()) {
+			return AppHost.server().store().driver(uid).deepCopy();
+		}
+	}
+
+	@Test
+	public void homePageShowsDriverAndTodaysOrderCount() throws Exception {
+		Activity main = home("10001", "tk10001a8f3e2", 0);
+		assertEquals("陈师傅", text(main, R.id.tv_name));
+		assertEquals("4.6", text(main, R.id.tv_Score));
+		assertEquals("1", text(main, R.id.todayOrderCount));
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.mLine).getVisibility()); // a car driver reports no line
+		synchronized (AppHost.server().store()) {
+			AppHost.server().store().order("O20001").addProperty("order_status", 100); // finished today
+		}
+		main.sendBroadcast(new Intent("action_mainFragment"));
+		AppHost.run(1000);
+		assertEquals("2", text(main, R.id.todayOrderCount));
+	}
+
+	@Test
+	public void carDriverGoesOnDuty() throws Exception {
+		Activity main = home("10001", "tk10001a8f3e2", 0);
+		assertTrue(shown(main, R.id.tv_car) && !shown(main, R.id.btn_takecar));
+		main.findViewById(R.id.tv_car).performClick();
+		AppHost.run(1500);
+		assertEquals("您已出车！", ShadowToast.getTextOfLatestToast());
+		assertTrue(!shown(main, R.id.tv_car) && shown(main, R.id.btn_takecar));
+		assertEquals("L01", SharedPreUtil.getStringValue(main, "line_ID_bbx", ""));
+		assertEquals("L01", driver("10001").get("cur_line_id").getAsString());
+	}
+
+	@Test
+	public void carDriverGoesOffDuty() throws Exception {
+		Activity main = home("10001", "tk10001a8f3e2", 0);
+		main.findViewById(R.id.tv_car).performClick();
+		AppHost.run(1500);
+		main.findViewById(R.id.btn_takecar).performClick();
+		AppHost.run(1500);
+		assertEquals("您已收车！", ShadowToast.getTextOfLatestToast());
+		assertTrue(shown(main, R.id.tv_car) && !shown(main, R.id.btn_takecar));
+		assertEquals("", SharedPreUtil.getStringValue(main, "line_ID_bbx", "x"));
+		assertEquals(0, driver("10001").getAsJsonObject("info").get("city_channel_status").getAsInt());
+	}
+
+	@Test
+	public void lineDriverPicksLineAndAreaThenGoesOffDuty() throws Exception {
+		Activity main = home("10002", "tk10002c41d7b", 0);
+		main.findViewById(R.id.tv_car).performClick();
+		AppHost.run(300);
+		Dialog lines = ShadowDialog.getLatestDialog();
+		lines.findViewById(R.id.btnOK).performClick(); // no line picked yet
+		assertEquals("请选择线路和区域后报班", ShadowToast.getTextOfLatestToast());
+		pickLine(lines, "厦门—漳州");
+		AppHost.run(1500);
+		assertEquals("您已出车", ShadowToast.getTextOfLatestToast());
+		assertEquals("报班：厦门—漳州", text(main, R.id.mLine));
+		assertTrue(shown(main, R.id.mLine) && shown(main, R.id.btn_takecar));
+		assertEquals("L02", driver("10002").get("cur_line_id").getAsString());
+		main.findViewById(R.id.btn_takecar).performClick();
+		AppHost.run(1500);
+		assertEquals("您已收车！", ShadowToast.getTextOfLatestToast());
+		assertTrue(shown(main, R.id.tv_car) && !shown(main, R.id.btn_takecar));
+		assertEquals("", text(main, R.id.mLine));
+		assertEquals(-1, driver("10002").getAsJsonObject("info").get("status").getAsInt());
+	}
+
+	@Test
+	public void arrearsBlockDutyAndLeadToRecharge() throws Exception {
+		Activity main = home("10002", "tk10002c41d7b", 35.5);
+		main.findViewById(R.id.tv_car).performClick();
+		AppHost.run(300);
+		pickLine(ShadowDialog.getLatestDialog(), "厦门—泉州");
+		AppHost.run(1500);
+		Dialog owes = ShadowDialog.getLatestDialog();
+		assertTrue(AppHost.texts(owes.getWindow().getDecorView()).contains("您已欠费，请充值后再报班"));
+		owes.findViewById(R.id.btn_cencel).performClick(); // 前往充值
+		assertTrue(AppHost.next() instanceof RechargeActivity);
+		assertEquals("", driver("10002").get("cur_line_id").getAsString());
+	}
+
+	/** Taps the line's name in the line dialog, then OK (the area defaults to 当前位置). */
+	private static void pickLine(Dialog lines, String name) throws Exception {
+		android.widget.ListView list = lines.findViewById(R.id.mListView);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView line = list.getChildAt(i).findViewById(R.id.line_name);
+			if (name.equals(line.getText().toString())) {
+				line.performClick();
+			}
+		}
+		AppHost.run(100);
+		lines.findViewById(R.id.btnOK).performClick();
+	}
+
+	@Test
+	public void replyEnvelopeRules() throws Exception {
+		Activity main = home("10001", "tk10001a8f3e2", 0);
+		final Object[] got = new Object[3];
+		BaseBBXTask.Back back = new BaseBBXTask.Back() {
+			public void success(Object object) {
+				got[0] = "ok";
+				got[1] = object;
+			}
+
+			public void fail(int status, String msg, Object object) {
+				got[0] = status;
+				got[1] = msg;
+			}
+		};
+		CountOrderBuild count = new CountOrderBuild(main);
+		count.uid = "10001";
+		count.access_token = "tk10001a8f3e2";
+		new GetOrderCountTask(main, count, back).start();
+		AppHost.run(500);
+		assertEquals("ok", got[0]);
+		assertTrue(got[1] instanceof CountOrder);
+		count.access_token = "tk-expired"; // token expiry → OUTTIME_TOKEN
+		new GetOrderCountTask(main, count, back).start();
+		AppHost.run(500);
+		assertEquals(200, got[0]);
+		DriverActivecarBuild duty = new DriverActivecarBuild(main);
+		duty.uid = "10002";
+		duty.access_token = "tk10002c41d7b";
+		synchronized (AppHost.server().store()) {
+			AppHost.server().store().driver("10002").addProperty("arrears", 35.5);
+		}
+		new DriverActivecarTask(main, duty, back).start(); // a refusal keeps its code and message
+		AppHost.run(500);
+		assertEquals(-10125, got[0]);
+		assertTrue(((String) got[1]).length() > 0);
+		String base = Config.getInstance().BASE_URL;
+		Config.getInstance().BASE_URL = "http://127.0.0.1:1/"; // no server: no reply
+		try {
+			count.access_token = "tk10001a8f3e2";
+			new GetOrderCountTask(main, count, back).start();
+			AppHost.run(500);
+		} finally {
+			Config.getInstance().BASE_URL = base;
+		}
+		assertEquals(-10000, got[0]);
+		assertEquals(main.getString(R.string.no_network), got[1]);
+	}
+}
