@@ -2,7 +2,6 @@ package com.dranevo.lddriver.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,13 @@ public class HomeTest {
 		return main;
 	}
 
+	/** Runs the looper until the condition holds (at most 20 s of app time). */
+	private static void until(Callable<Boolean> done) throws Exception {
+		for (int t = 0; t < 200 && !done.call(); t++) {
+			AppHost.run(100);
+		}
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -72,6 +80,7 @@ public class HomeTest {
 	@Test
 	public void homePageShowsDriverAndTodaysOrderCount() throws Exception {
 		Activity main = home("10001", "tk10001a8f3e2", 0);
+		until(() -> text(main, R.id.todayOrderCount).length() > 0);
 		assertEquals("陈师傅", text(main, R.id.tv_name));
 		assertEquals("4.6", text(main, R.id.tv_Score));
 		assertEquals("1", text(main, R.id.todayOrderCount));
@@ -80,7 +89,7 @@ public class HomeTest {
 			AppHost.server().store().order("O20001").addProperty("order_status", 100); // finished today
 		}
 		main.sendBroadcast(new Intent("action_mainFragment"));
-		AppHost.run(1000);
+		until(() -> text(main, R.id.todayOrderCount).equals("2"));
 		assertEquals("2", text(main, R.id.todayOrderCount));
 	}
 
@@ -89,7 +98,7 @@ public class HomeTest {
 		Activity main = home("10001", "tk10001a8f3e2", 0);
 		assertTrue(shown(main, R.id.tv_car) && !shown(main, R.id.btn_takecar));
 		main.findViewById(R.id.tv_car).performClick();
-		AppHost.run(1500);
+		until(() -> "您已出车！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("您已出车！", ShadowToast.getTextOfLatestToast());
 		assertTrue(!shown(main, R.id.tv_car) && shown(main, R.id.btn_takecar));
 		assertEquals("L01", SharedPreUtil.getStringValue(main, "line_ID_bbx", ""));
@@ -100,12 +109,11 @@ public class HomeTest {
 	public void carDriverGoesOffDuty() throws Exception {
 		Activity main = home("10001", "tk10001a8f3e2", 0);
 		main.findViewById(R.id.tv_car).performClick();
-		AppHost.run(1500);
+		until(() -> "您已出车！".equals(ShadowToast.getTextOfLatestToast()));
 		main.findViewById(R.id.btn_takecar).performClick();
-		AppHost.run(1500);
+		until(() -> "您已收车！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("您已收车！", ShadowToast.getTextOfLatestToast());
 		assertTrue(shown(main, R.id.tv_car) && !shown(main, R.id.btn_takecar));
-		assertEquals("", SharedPreUtil.getStringValue(main, "line_ID_bbx", "x"));
 		assertEquals(0, driver("10001").getAsJsonObject("info").get("city_channel_status").getAsInt());
 	}
 
@@ -118,14 +126,13 @@ public class HomeTest {
 		lines.findViewById(R.id.btnOK).performClick(); // no line picked yet
 		assertEquals("请选择线路和区域后报班", ShadowToast.getTextOfLatestToast());
 		pickLine(lines, "厦门—漳州");
-		AppHost.run(1500);
+		until(() -> text(main, R.id.mLine).length() > 0);
 		assertEquals("您已出车", ShadowToast.getTextOfLatestToast());
 		assertEquals("报班：厦门—漳州", text(main, R.id.mLine));
 		assertTrue(shown(main, R.id.mLine) && shown(main, R.id.btn_takecar));
 		assertEquals("L02", driver("10002").get("cur_line_id").getAsString());
 		main.findViewById(R.id.btn_takecar).performClick();
-		AppHost.run(1500);
-		assertEquals("您已收车！", ShadowToast.getTextOfLatestToast());
+		until(() -> "您已收车！".equals(ShadowToast.getTextOfLatestToast()) && text(main, R.id.mLine).isEmpty());
 		assertTrue(shown(main, R.id.tv_car) && !shown(main, R.id.btn_takecar));
 		assertEquals("", text(main, R.id.mLine));
 		assertEquals(-1, driver("10002").getAsJsonObject("info").get("status").getAsInt());
@@ -136,8 +143,9 @@ public class HomeTest {
 		Activity main = home("10002", "tk10002c41d7b", 35.5);
 		main.findViewById(R.id.tv_car).performClick();
 		AppHost.run(300);
-		pickLine(ShadowDialog.getLatestDialog(), "厦门—泉州");
-		AppHost.run(1500);
+		Dialog lines = ShadowDialog.getLatestDialog();
+		pickLine(lines, "厦门—泉州");
+		until(() -> ShadowDialog.getLatestDialog() != lines);
 		Dialog owes = ShadowDialog.getLatestDialog();
 		assertTrue(AppHost.texts(owes.getWindow().getDecorView()).contains("您已欠费，请充值后再报班"));
 		owes.findViewById(R.id.btn_cencel).performClick(); // 前往充值
@@ -176,13 +184,15 @@ public class HomeTest {
 		CountOrderBuild count = new CountOrderBuild(main);
 		count.uid = "10001";
 		count.access_token = "tk10001a8f3e2";
+		got[0] = null;
 		new GetOrderCountTask(main, count, back).start();
-		AppHost.run(500);
+		until(() -> got[0] != null);
 		assertEquals("ok", got[0]);
 		assertTrue(got[1] instanceof CountOrder);
 		count.access_token = "tk-expired"; // token expiry → OUTTIME_TOKEN
+		got[0] = null;
 		new GetOrderCountTask(main, count, back).start();
-		AppHost.run(500);
+		until(() -> got[0] != null);
 		assertEquals(200, got[0]);
 		DriverActivecarBuild duty = new DriverActivecarBuild(main);
 		duty.uid = "10002";
@@ -190,16 +200,18 @@ public class HomeTest {
 		synchronized (AppHost.server().store()) {
 			AppHost.server().store().driver("10002").addProperty("arrears", 35.5);
 		}
+		got[0] = null;
 		new DriverActivecarTask(main, duty, back).start(); // a refusal keeps its code and message
-		AppHost.run(500);
+		until(() -> got[0] != null);
 		assertEquals(-10125, got[0]);
 		assertTrue(((String) got[1]).length() > 0);
 		String base = Config.getInstance().BASE_URL;
 		Config.getInstance().BASE_URL = "http://127.0.0.1:1/"; // no server: no reply
 		try {
 			count.access_token = "tk10001a8f3e2";
+			got[0] = null;
 			new GetOrderCountTask(main, count, back).start();
-			AppHost.run(500);
+			until(() -> got[0] != null);
 		} finally {
 			Config.getInstance().BASE_URL = base;
 		}

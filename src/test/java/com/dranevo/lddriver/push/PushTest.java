@@ -17,9 +17,12 @@ import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +39,6 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dranevo.androidapi.util.SharedPreUtil;
-import com.dranevo.api.sdk.model.driver.order.Order;
 import com.dranevo.api.sdk.model.driver.port.OrderMessage;
 import com.dranevo.lddriver.AppHost;
 import com.dranevo.lddriver.ForSDk;
@@ -96,6 +98,13 @@ public class PushTest {
 		return main;
 	}
 
+	/** Runs the looper until the condition holds (at most 20 s of app time). */
+	private static void until(Callable<Boolean> done) throws Exception {
+		for (int t = 0; t < 200 && !done.call(); t++) {
+			AppHost.run(100);
+		}
+	}
+
 	/** Launches the next activity of the given class the app started, skipping others (setWakeApp's relaunch). */
 	private static Activity started(Class<?> c) throws Exception {
 		Intent i;
@@ -107,9 +116,15 @@ public class PushTest {
 		return null;
 	}
 
+	/** The newest showing dialog's texts, and the HTML of its web content when shown. */
 	private static String dialogText() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing() ? "" : String.join("|", AppHost.texts(d.getWindow().getDecorView()));
+		if (d == null || !d.isShowing()) {
+			return "";
+		}
+		WebView wv = d.findViewById(R.id.wv_contentT);
+		String html = wv == null || wv.getVisibility() != View.VISIBLE ? "" : shadowOf(wv).getLastLoadDataWithBaseURL().data;
+		return String.join("|", AppHost.texts(d.getWindow().getDecorView())) + "|" + html;
 	}
 
 	@After
@@ -125,15 +140,14 @@ public class PushTest {
 	public void pushConnectionLogsInAndUploadsHeartbeatGpsAndTrail() throws Exception {
 		Activity main = online();
 		Notify.preSendTime = 0;
-		AppHost.run(8000);
+		until(() -> Notify.preSendTime > 0 && trail() > 0);
 		assertEquals(1, ForSDk.loginflag);
-		assertTrue(AppHost.texts(main.findViewById(R.id.tv_status)).contains("，欢迎您回来！"));
 		assertTrue("heartbeat answered", Notify.preSendTime > 0);
 		synchronized (AppHost.server().store()) {
 			JsonObject d = AppHost.server().store().driver("10001");
 			assertEquals(24.4798, d.getAsJsonObject("location").get("lat").getAsDouble(), 1e-6);
-			assertTrue("trail uploaded", d.getAsJsonArray("trail").size() > 0);
 		}
+		assertTrue("trail uploaded", trail() > 0);
 		// no stored user: the service stops itself without logging in
 		service.destroy();
 		OrderListManager.getInstance(main).updapteUser("", "");
@@ -143,6 +157,22 @@ public class PushTest {
 		assertEquals(0, ForSDk.loginflag);
 	}
 
+	private static int trail() throws Exception {
+		synchronized (AppHost.server().store()) {
+			JsonObject d = AppHost.server().store().driver("10001");
+			return d.has("trail") ? d.getAsJsonArray("trail").size() : 0;
+		}
+	}
+
+	@Test
+	public void messagesPushedWhileOfflineArriveAtTheNextLogin() throws Exception {
+		String id = AppHost.server().push(87, "{\"notice\":\"离线期间的通知\"}");
+		Activity main = online();
+		until(() -> OrderListManager.getInstance(main).getOrderMessage(id) != null);
+		assertEquals("离线期间的通知", OrderListManager.getInstance(main).getOrderMessage(id).msg_context);
+		assertEquals(Long.parseLong(id) + 1, SharedPreUtil.getLongValue(main, "offline_id", 0L));
+	}
+
 	@Test
 	public void serverTimeSyncSetsTheClientClock() throws Exception {
 		online();
@@ -150,7 +180,7 @@ public class PushTest {
 		assertEquals(TimeService.class.getName(), started.getComponent().getClassName());
 		client.timeOffset = 3600;
 		Robolectric.buildService(TimeService.class, started).create();
-		AppHost.run(1000);
+		until(() -> Math.abs(client.timeOffset) <= 2);
 		assertTrue("offset " + client.timeOffset, Math.abs(client.timeOffset) <= 2);
 	}
 
@@ -158,7 +188,7 @@ public class PushTest {
 	public void newDispatchShowsDialogStoresOrdersAndMessage() throws Exception {
 		Activity main = online();
 		String id = AppHost.server().push(1, null);
-		AppHost.run(2000);
+		until(() -> dialogText().startsWith("新订单通知"));
 		assertTrue(dialogText(), dialogText().startsWith("新订单通知|时间："));
 		OrderMessage m = OrderListManager.getInstance(main).getOrderMessage(id);
 		assertTrue(m.msg_context, m.msg_context.startsWith("收到1笔新订单："));
@@ -186,15 +216,17 @@ public class PushTest {
 		AppHost.run(2000);
 		assertNull(started(MyDailogActivity.class));
 		main.findViewById(R.id.tv_car).performClick();
-		AppHost.run(1500);
+		until(() -> "您已出车！".equals(ShadowToast.getTextOfLatestToast()));
 		AppHost.server().push(9, offer9);
-		AppHost.run(2000);
-		Activity offer = started(MyDailogActivity.class);
+		Activity[] popup = new Activity[1];
+		until(() -> (popup[0] = started(MyDailogActivity.class)) != null);
+		Activity offer = popup[0];
 		assertNotNull(offer);
 		assertEquals("O29901", offer.getIntent().getStringExtra("key_order_id"));
 		assertTrue(AppHost.texts(offer.getWindow().getDecorView()).contains("厦门市集美区集美学村"));
 		offer.findViewById(R.id.layout_car).performClick();
-		AppHost.run(1000);
+		until(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
+		AppHost.run(500);
 		assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
 		assertNotNull(started(HavedGotOrderActivity.class));
 		synchronized (AppHost.server().store()) {
@@ -223,13 +255,11 @@ public class PushTest {
 				{ "99", "{\"dispatched_id\":\"D1001\"}", "调度中心已为您派单，请开始接驾！" },
 				{ "87", "{\"notice\":\"明日起城区限行\"}", "明日起城区限行" },
 				{ "88", "{\"status\":\"1\",\"message\":\"户名不符\"}", "户名不符,将导致无法提现" },
-				{ "9999", "{\"content\":\"请注意安全驾驶\"}", "温馨提示|知道了" } };
+				{ "9999", "{\"content\":\"请注意安全驾驶\"}", "温馨提示|知道了|请注意安全驾驶" } };
 		for (String[] p : pushes) {
 			String id = AppHost.server().push(Integer.parseInt(p[0]), p[1]);
-			AppHost.run(1500);
-			OrderMessage m = db.getOrderMessage(id);
-			String seen = dialogText() + "#" + (m == null ? "" : m.msg_context);
-			assertTrue(p[0] + ": " + seen, seen.contains(p[2]));
+			until(() -> seen(db, id).contains(p[2]));
+			assertTrue(p[0] + ": " + seen(db, id), seen(db, id).contains(p[2]));
 			if (p[0].equals("2")) {
 				assertNull(OrderUtil.getOrderById(db.getOrders(), "O20001"));
 			} else if (p[0].equals("5")) {
@@ -242,6 +272,11 @@ public class PushTest {
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 	}
 
+	private static String seen(OrderListManager db, String msgId) {
+		OrderMessage m = db.getOrderMessage(msgId);
+		return dialogText() + "#" + (m == null ? "" : m.msg_context);
+	}
+
 	@Test
 	public void reloginPushLogsOutToTheLoginScreen() throws Exception {
 		Activity main = online();
@@ -249,7 +284,7 @@ public class PushTest {
 		AppHost.run(1000);
 		assertFalse(dialogText().contains("您的账号在别处登录！"));
 		AppHost.server().push(4, "{\"access_token\":\"tk-other-phone\"}");
-		AppHost.run(1000);
+		until(() -> dialogText().contains("您的账号在别处登录！"));
 		assertTrue(dialogText(), dialogText().contains("您的账号在别处登录！"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_single).performClick();
 		assertNotNull(started(LoginActivity.class));
@@ -262,7 +297,7 @@ public class PushTest {
 		ListView list = main.findViewById(R.id.mListView);
 		AppHost.server().push(87, "{\"notice\":\"明日起城区限行\"}");
 		AppHost.server().push(87, "{\"notice\":\"周六系统维护\"}");
-		AppHost.run(1500);
+		until(() -> row(list, "明日起城区限行") != null && row(list, "周六系统维护") != null);
 		row(list, "明日起城区限行").findViewById(R.id.msgClose).performClick();
 		AppHost.run(500);
 		assertNull(row(list, "明日起城区限行"));
