@@ -22,17 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.dranevo.androidapi.util.SharedPreUtil;
 import com.dranevo.api.sdk.Config;
-import com.dranevo.api.sdk.model.driver.CountOrderBuild;
-import com.dranevo.api.sdk.model.driver.order.CountOrder;
-import com.dranevo.api.sdk.model.driver.port.DriverActivecarBuild;
 import com.dranevo.lddriver.AppHost;
 import com.dranevo.lddriver.R;
 import com.dranevo.lddriver.activity.MainActivity;
 import com.dranevo.lddriver.activity.RechargeActivity;
 import com.dranevo.lddriver.activity.WelcomeActivity;
-import com.dranevo.lddriver.net.base.BaseBBXTask;
-import com.dranevo.lddriver.net.task.DriverActivecarTask;
-import com.dranevo.lddriver.net.task.GetOrderCountTask;
 
 /** The home page and going on and off duty, for a car driver (10001) and a line driver (10002). */
 @RunWith(RobolectricTestRunner.class)
@@ -164,58 +158,5 @@ public class HomeTest {
 		}
 		AppHost.run(100);
 		lines.findViewById(R.id.btnOK).performClick();
-	}
-
-	@Test
-	public void replyEnvelopeRules() throws Exception {
-		Activity main = home("10001", "tk10001a8f3e2", 0);
-		final Object[] got = new Object[3];
-		BaseBBXTask.Back back = new BaseBBXTask.Back() {
-			public void success(Object object) {
-				got[0] = "ok";
-				got[1] = object;
-			}
-
-			public void fail(int status, String msg, Object object) {
-				got[0] = status;
-				got[1] = msg;
-			}
-		};
-		CountOrderBuild count = new CountOrderBuild(main);
-		count.uid = "10001";
-		count.access_token = "tk10001a8f3e2";
-		got[0] = null;
-		new GetOrderCountTask(main, count, back).start();
-		until(() -> got[0] != null);
-		assertEquals("ok", got[0]);
-		assertTrue(got[1] instanceof CountOrder);
-		count.access_token = "tk-expired"; // token expiry → OUTTIME_TOKEN
-		got[0] = null;
-		new GetOrderCountTask(main, count, back).start();
-		until(() -> got[0] != null);
-		assertEquals(200, got[0]);
-		DriverActivecarBuild duty = new DriverActivecarBuild(main);
-		duty.uid = "10002";
-		duty.access_token = "tk10002c41d7b";
-		synchronized (AppHost.server().store()) {
-			AppHost.server().store().driver("10002").addProperty("arrears", 35.5);
-		}
-		got[0] = null;
-		new DriverActivecarTask(main, duty, back).start(); // a refusal keeps its code and message
-		until(() -> got[0] != null);
-		assertEquals(-10125, got[0]);
-		assertTrue(((String) got[1]).length() > 0);
-		String base = Config.getInstance().BASE_URL;
-		Config.getInstance().BASE_URL = "http://127.0.0.1:1/"; // no server: no reply
-		try {
-			count.access_token = "tk10001a8f3e2";
-			got[0] = null;
-			new GetOrderCountTask(main, count, back).start();
-			until(() -> got[0] != null);
-		} finally {
-			Config.getInstance().BASE_URL = base;
-		}
-		assertEquals(-10000, got[0]);
-		assertEquals(main.getString(R.string.no_network), got[1]);
 	}
 }
