@@ -205,7 +205,7 @@ public class StubServer {
 		return id;
 	}
 
-	/** New dispatch: orders given in data.orders, or the order data.order_id, or the first open order on the driver's line. */
+	/** New dispatch: orders given in data.orders, or the order data.order_id, or the first open order on the driver's line; the push names order_id only for a single order. */
 	private JsonObject dispatch(JsonObject d, JsonObject data) {
 		String uid = s(d, "uid");
 		List<JsonObject> orders = new ArrayList<>();
@@ -228,7 +228,7 @@ public class StubServer {
 		if (disp == null) store.arr("dispatches").add(disp = o("dispatched_id", s(data, "dispatched_id"), "driver_id", uid, "line_id", line, "create_time", fmt(now())));
 		for (JsonObject ord : orders) Api.assign(ord, uid, s(disp, "dispatched_id"));
 		data.addProperty("dispatched_id", s(disp, "dispatched_id"));
-		data.addProperty("order_id", s(orders.get(0), "order_id"));
+		if (orders.size() == 1) data.addProperty("order_id", s(orders.get(0), "order_id"));
 		return data;
 	}
 

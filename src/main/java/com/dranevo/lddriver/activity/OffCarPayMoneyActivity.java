@@ -1357,14 +1357,8 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String ss = s.toString();
-				// split takes a regular expression, so "." matches every character. Any non-empty
-				// text, such as "12.5", splits into an empty array (length 0) and triggers a
-				// recalculation. An empty field yields [""] (length 1) and does not.
-				String[] str = ss.split(".");
-				if (str.length != 1) {
-					setCountData();
-				}
+				// Any change, emptying the field too, rebuilds the total; setCountData reads an empty field as 0.
+				setCountData();
 			}
 		});
 		data2.addTextChangedListener(new TextWatcher() {
@@ -1406,13 +1400,8 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String ss = s.toString();
-				// Same regex split as data1: it recalculates for any non-empty text and not for an
-				// empty field.
-				String[] str = ss.split(".");
-				if (str.length != 1) {
-					setCountData();
-				}
+				// Any change, emptying the field too, rebuilds the total; setCountData reads an empty field as 0.
+				setCountData();
 			}
 		});
 		data3.addTextChangedListener(new TextWatcher() {
@@ -1455,13 +1444,8 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String ss = s.toString();
-				// Same regex split as data1: it recalculates for any non-empty text and not for an
-				// empty field.
-				String[] str = ss.split(".");
-				if (str.length != 1) {
-					setCountData();
-				}
+				// Any change, emptying the field too, rebuilds the total; setCountData reads an empty field as 0.
+				setCountData();
 			}
 		});
 		data4.addTextChangedListener(new TextWatcher() {
@@ -1504,14 +1488,8 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String ss = s.toString();
-				// Same regex split as data1: it recalculates for any non-empty text and not for an
-				// empty field.
-				String[] str = ss.split(".");
-				if (str.length != 1) {
-					setCountData();
-
-				}
+				// Any change, emptying the field too, rebuilds the total; setCountData reads an empty field as 0.
+				setCountData();
 			}
 		});
 		data5.addTextChangedListener(new TextWatcher() {
@@ -1554,13 +1532,8 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String ss = s.toString();
-				// Same regex split as data1: it recalculates for any non-empty text and not for an
-				// empty field.
-				String[] str = ss.split(".");
-				if (str.length != 1) {
-					setCountData();
-				}
+				// Any change, emptying the field too, rebuilds the total; setCountData reads an empty field as 0.
+				setCountData();
 			}
 		});
 	}

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.dranevo.lddriver.AppHost;
@@ -105,9 +106,18 @@ public class OnBoardTest {
 		tap(list, "周**", R.id.tv_passanger_offcar);
 		Activity bill = AppHost.follow(1000);
 		assertTrue(texts(bill).containsAll(List.of("账单", "周**", "拼车1人", "60.0", "10", "70.00")));
+		TextView total = bill.findViewById(R.id.dataMoney);
+		click(bill, R.id.add2);
+		click(bill, R.id.add2);
+		assertEquals("72.00", total.getText().toString());
+		((TextView) bill.findViewById(R.id.data2)).setText(""); // an emptied fee counts 0
+		assertEquals("70.00", total.getText().toString());
 
 		click(bill, R.id.btnConfirm);
 		AppHost.run(1500);
+		synchronized (AppHost.server().store()) {
+			assertEquals("7000", AppHost.server().store().order("O21001").get("actual_price").getAsString());
+		}
 		assertEquals("已下车", ShadowToast.getTextOfLatestToast());
 		assertTrue(bill.isFinishing());
 		assertEquals(10, db().getOrder("O21001").order_status);
