@@ -67,43 +67,31 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	}
 
 	private void initDialogs() {
-		dialog = new MyAlertDailog(this);
-		dialog.setTitle(getString(R.string.mydailog_title));
-		dialog.setContent(getString(R.string.mydailog_content_nonet));
-		dialog.setLeftButtonText(getString(R.string.mydailog_cancel));
-		dialog.setRightButtonText(getString(R.string.mydailog_set));
-		dialog.setOnClickLeftListener(new MyAlertDailog.onClickLeftListener() {
-			@Override
-			public void onClickLeft() {
-				dialog.dismiss();
-			}
-		});
-		dialog.setOnClickRightListener(new MyAlertDailog.onClickRightListener() {
-			@Override
-			public void onClickRight() {
-				dialog.dismiss();
-				startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-			}
-		});
+		dialog = settingsDialog(getString(R.string.mydailog_content_nonet), Settings.ACTION_WIRELESS_SETTINGS);
+		dialogGPS = settingsDialog("GPS未开启，请打开GPS定位以便准确获取您的位置", Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+	}
 
-		dialogGPS = new MyAlertDailog(this);
-		dialogGPS.setTitle(getString(R.string.mydailog_title));
-		dialogGPS.setContent("GPS未开启，请打开GPS定位以便准确获取您的位置");
-		dialogGPS.setLeftButtonText(getString(R.string.mydailog_cancel));
-		dialogGPS.setRightButtonText(getString(R.string.mydailog_set));
-		dialogGPS.setOnClickLeftListener(new MyAlertDailog.onClickLeftListener() {
+	/** A dialog with the given text: cancel closes it, "set" closes it and opens the settings screen action. */
+	private MyAlertDailog settingsDialog(String content, final String action) {
+		final MyAlertDailog d = new MyAlertDailog(this);
+		d.setTitle(getString(R.string.mydailog_title));
+		d.setContent(content);
+		d.setLeftButtonText(getString(R.string.mydailog_cancel));
+		d.setRightButtonText(getString(R.string.mydailog_set));
+		d.setOnClickLeftListener(new MyAlertDailog.onClickLeftListener() {
 			@Override
 			public void onClickLeft() {
-				dialogGPS.dismiss();
+				d.dismiss();
 			}
 		});
-		dialogGPS.setOnClickRightListener(new MyAlertDailog.onClickRightListener() {
+		d.setOnClickRightListener(new MyAlertDailog.onClickRightListener() {
 			@Override
 			public void onClickRight() {
-				dialogGPS.dismiss();
-				startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+				d.dismiss();
+				startActivity(new Intent(action));
 			}
 		});
+		return d;
 	}
 
 	protected abstract void initView();

@@ -8,7 +8,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.dranevo.androidapi.util.SharedPreUtil;
 import com.dranevo.lddriver.BaseActivity;
+import com.dranevo.lddriver.BaseAdapter;
 import com.dranevo.lddriver.BaseApplication;
 import com.dranevo.lddriver.R;
 import com.dranevo.lddriver.statusbar.StatusBar;
@@ -157,27 +157,16 @@ public class PoiSearchActivity extends BaseActivity implements OnGetPoiSearchRes
 	}
 
 	private class PoiAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return mList.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return mList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		PoiAdapter() {
+			super(PoiSearchActivity.this, mList);
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = getLayoutInflater().inflate(R.layout.item_listview_poisearch, parent, false);
+				convertView = mInflater.inflate(R.layout.item_listview_poisearch, parent, false);
 			}
-			PoiInfo info = mList.get(position);
+			PoiInfo info = (PoiInfo) getItem(position);
 			((TextView) convertView.findViewById(R.id.name)).setText(info.name);
 			((TextView) convertView.findViewById(R.id.address)).setText(info.address);
 			return convertView;

@@ -5,10 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.baidu.navisdk.adapter.BaiduNaviManager;
@@ -17,6 +15,7 @@ import com.dranevo.androidapi.util.ToastUtil;
 import com.dranevo.api.sdk.model.driver.order.Address;
 import com.dranevo.api.sdk.model.driver.order.Order;
 import com.dranevo.lddriver.BaseActivity;
+import com.dranevo.lddriver.BaseAdapter;
 import com.dranevo.lddriver.R;
 import com.dranevo.lddriver.activity.HavedGotOrderActivity;
 import com.dranevo.lddriver.activity.OffCarPayMoneyActivity;
@@ -24,7 +23,6 @@ import com.dranevo.lddriver.util.BaiduNaviUtil;
 import com.dranevo.lddriver.util.BaiduTTSUtil;
 import com.dranevo.lddriver.util.OrderOperateUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,34 +31,14 @@ import java.util.List;
  */
 public class HavedGotOrderAdapter extends BaseAdapter {
 
-	private Context mContext;
-	private LayoutInflater mInflater;
-	private List<Order> mDatas = new ArrayList<Order>();
-
 	public HavedGotOrderAdapter(Context context, List<Order> datas) {
-		this.mContext = context;
-		this.mInflater = LayoutInflater.from(context);
-		this.mDatas = datas;
+		super(context, datas);
 	}
 
-	public void setmDatas(List<Order> datas) {
-		this.mDatas = datas;
+	@Override
+	public void setmDatas(List<?> datas) {
+		super.setmDatas(datas);
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return mDatas.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mDatas.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -89,7 +67,7 @@ public class HavedGotOrderAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final Order order = mDatas.get(position);
+		final Order order = (Order) getItem(position);
 
 		holder.item_date.setText(TimeUtil.changeTimeFormat(order.appoint_time, "MM-dd"));
 		holder.item_time.setText(order.getHourTime());

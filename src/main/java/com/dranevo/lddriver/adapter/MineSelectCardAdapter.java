@@ -2,14 +2,13 @@ package com.dranevo.lddriver.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dranevo.api.sdk.model.driver_account.BankInfoBuild;
+import com.dranevo.lddriver.BaseAdapter;
 import com.dranevo.lddriver.BaseApplication;
 import com.dranevo.lddriver.R;
 import com.dranevo.lddriver.activity.MineGetBalanceActivity;
@@ -22,30 +21,17 @@ import java.util.List;
  */
 public class MineSelectCardAdapter extends BaseAdapter {
 
-	private LayoutInflater mInflater;
-	private List<BankInfoBuild> mDatas = new ArrayList<BankInfoBuild>();
-
 	public MineSelectCardAdapter(Context context) {
-		this.mInflater = LayoutInflater.from(context);
+		super(context, boundCards());
+	}
+
+	private static List<BankInfoBuild> boundCards() {
+		List<BankInfoBuild> cards = new ArrayList<BankInfoBuild>();
 		BankInfoBuild card = (BankInfoBuild) BaseApplication.mInstance.get("key_bank_info");
 		if (card != null && !TextUtils.isEmpty(card.bankNo)) {
-			mDatas.add(card);
+			cards.add(card);
 		}
-	}
-
-	@Override
-	public int getCount() {
-		return mDatas.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mDatas.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		return cards;
 	}
 
 	@Override
@@ -53,7 +39,7 @@ public class MineSelectCardAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_listview_select_card, parent, false);
 		}
-		BankInfoBuild card = mDatas.get(position);
+		BankInfoBuild card = (BankInfoBuild) getItem(position);
 		int icon = MineGetBalanceActivity.getinstName(card.instName);
 		ImageView yhIV = (ImageView) convertView.findViewById(R.id.yhIV);
 		yhIV.setVisibility(icon == -1 ? View.INVISIBLE : View.VISIBLE);
