@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,11 @@ public class HomeTest {
 		assertTrue(main instanceof MainActivity);
 		AppHost.run(1000);
 		return main;
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		AppHost.settle();
 	}
 
 	/** Runs the looper until the condition holds (at most 20 s of app time). */
