@@ -35,6 +35,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ public class StubServer {
 
 	private final Store store;
 	private final Api api;
+	private final Path helpPage;
 	private final List<Session> sessions = new CopyOnWriteArrayList<>();
 	private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
 		Thread t = new Thread(r, "stubserver");
@@ -60,9 +62,10 @@ public class StubServer {
 	private HttpServer http;
 	private ServerSocket pushSocket;
 
-	private StubServer(Store store) {
+	private StubServer(Store store, Path helpPage) {
 		this.store = store;
 		this.api = new Api(store);
+		this.helpPage = helpPage;
 	}
 
 	/** Starts on 127.0.0.1:httpPort (0 = a free port) with the seed named by -Dlddriver.seed or stubs/server/seed.json; push port = httpPort + 1. */
@@ -71,7 +74,7 @@ public class StubServer {
 	}
 
 	public static StubServer start(int httpPort, Path seed) throws IOException {
-		StubServer s = new StubServer(Store.load(seed));
+		StubServer s = new StubServer(Store.load(seed), seed.resolveSibling("help.html"));
 		s.open(httpPort);
 		return s;
 	}
@@ -87,6 +90,11 @@ public class StubServer {
 	/** The store: lock it (synchronized (store())) while reading or changing it from a test. */
 	public Store store() {
 		return store;
+	}
+
+	/** Whether a push connection is open and logged in as this driver. */
+	public boolean online(String uid) {
+		return sessions.stream().anyMatch(x -> uid.equals(x.uid));
 	}
 
 	public void stop() {
@@ -127,12 +135,11 @@ public class StubServer {
 		String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
 		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		if (path.endsWith(".apk")) { // the install package of an update (config download_url): a made-up file
-			byte[] apk = ("stand-in install package " + path + "\n").getBytes(StandardCharsets.UTF_8);
-			ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-			ex.sendResponseHeaders(200, apk.length);
-			try (OutputStream os = ex.getResponseBody()) {
-				os.write(apk);
-			}
+			send(ex, "application/vnd.android.package-archive", ("stand-in install package " + path + "\n").getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		if (path.equals("usagevetical/index")) { // the help page (Config.USER_HELP_API): the file beside the seed
+			send(ex, "text/html; charset=utf-8", Files.readAllBytes(helpPage));
 			return;
 		}
 		int status = 200;
@@ -159,6 +166,14 @@ public class StubServer {
 		byte[] out = text.getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		ex.sendResponseHeaders(status, out.length);
+		try (OutputStream os = ex.getResponseBody()) {
+			os.write(out);
+		}
+	}
+
+	private static void send(HttpExchange ex, String type, byte[] out) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(200, out.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);
 		}
