@@ -1,4 +1,4 @@
-package com.dranevo.lddriver.wallet;
+package com.dranevo.lddriver;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

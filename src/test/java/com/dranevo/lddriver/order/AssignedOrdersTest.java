@@ -3,14 +3,18 @@ package com.dranevo.lddriver.order;
 import static com.dranevo.lddriver.order.OrderSteps.LAT;
 import static com.dranevo.lddriver.order.OrderSteps.LNG;
 import static com.dranevo.lddriver.order.OrderSteps.click;
+import static com.dranevo.lddriver.order.OrderSteps.tap;
 import static com.dranevo.lddriver.order.OrderSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -20,13 +24,16 @@ import com.baidu.mapapi.map.Overlay;
 import com.dranevo.api.sdk.model.driver.order.Order;
 import com.dranevo.api.sdk.net.base.JsonBuild;
 import com.dranevo.lddriver.AppHost;
+import com.dranevo.lddriver.OuterContextShadow;
 import com.dranevo.lddriver.R;
 import com.dranevo.lddriver.activity.BNDemoGuideActivity;
 import com.dranevo.lddriver.activity.HavedGotOrderActivity;
 import com.dranevo.lddriver.activity.MapListOrderActivity;
 import com.dranevo.lddriver.activity.MineOrdersActivity;
 import com.dranevo.lddriver.activity.OrderDeailsActivity;
+import com.dranevo.lddriver.activity.PoiSearchActivity;
 import com.dranevo.lddriver.db.manager.OrderListManager;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,16 +42,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
 
 /** The assigned orders: list and refresh, map, sorting and status filters, details, navigation. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(shadows = OuterContextShadow.class, qualifiers = "w360dp-h640dp")
 public class AssignedOrdersTest {
 
 	@Before
 	public void setUp() throws Exception {
+		OuterContextShadow.use();
 		OrderSteps.driverAt(LAT, LNG);
 	}
 
@@ -150,6 +162,72 @@ public class AssignedOrdersTest {
 
 		click(guide, R.id.m_btnNavi);
 		assertTrue(guide.isFinishing());
+	}
+
+	/** ✕ keeps the order; a reason and 确定 hand it back to the server with that reason. */
+	@Test
+	public void changeOrderHandsItBackWithTheReason() throws Exception {
+		AppHost.server().push(1, "{\"order_id\":\"O21001\"}"); // a new dispatch; the seed orders stay
+		Activity list = OrderSteps.list();
+		tap(list, "周**", R.id.tv_change_order);
+		assertTrue(OrderSteps.dialogTexts().containsAll(List.of("车辆故障", "乘客迟到", "确定")));
+		OrderSteps.tapDialog(R.id.closeDialog, 500);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(OrderSteps.row(list, "周**"));
+		assertEquals(2, OrderSteps.serverStatus("O21001"));
+
+		tap(list, "周**", R.id.tv_change_order);
+		OrderSteps.tapDialog(R.id.tv_reason5, 0);
+		OrderSteps.tapDialog(R.id.btn_ok, 1500);
+		assertEquals("改派成功", ShadowToast.getTextOfLatestToast());
+		assertNull(OrderSteps.row(list, "周**"));
+		Store st = AppHost.server().store();
+		synchronized (st) {
+			JsonObject o = st.order("O21001");
+			assertFalse(o.has("driver_id"));
+			assertEquals(0, o.get("order_status").getAsInt());
+			assertEquals("乘客迟到", o.getAsJsonObject("reassign").get("reason").getAsString());
+			assertEquals(8, o.getAsJsonObject("reassign").get("reason_type").getAsInt());
+		}
+	}
+
+	@Test
+	public void callDialsThePassenger() throws Exception {
+		Activity list = OrderSteps.list();
+		tap(list, "林**", R.id.tv_call);
+		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:13900000011", dial.getDataString());
+	}
+
+	/** The map's search lists the city's places matching the keyword; a picked place is navigated to. */
+	@Test
+	public void placeSearchListsTheCitysMatchesAndGuidesToThePicked() throws Exception {
+		OrderSteps.home();
+		Activity list = AppHost.launch(new Intent(OrderSteps.app(), HavedGotOrderActivity.class));
+		click(list, R.id.top_right);
+		Activity map = AppHost.follow(1000);
+		click(map, R.id.searchImg);
+		Activity search = AppHost.follow(1000);
+		assertTrue(search instanceof PoiSearchActivity);
+		EditText key = search.findViewById(R.id.mEditText);
+		ListView places = search.findViewById(R.id.mListView);
+
+		key.setText("站");
+		AppHost.run(300);
+		assertEquals(2, places.getAdapter().getCount());
+		assertTrue(texts(search).containsAll(List.of("厦门火车站", "厦门北站", "厦门市集美区岩内路")));
+		key.setText("");
+		AppHost.run(300);
+		assertEquals(0, places.getAdapter().getCount());
+
+		key.setText("北站");
+		AppHost.run(300);
+		places.performItemClick(null, 0, 0);
+		assertTrue(search.isFinishing());
+		Activity guide = AppHost.follow(1000);
+		assertTrue(guide instanceof BNDemoGuideActivity);
+		assertTrue(texts(guide).contains("导航至 厦门北站"));
 	}
 
 	private static Order order(String id, String name, int type, int calc, int status, String appoint) {

@@ -3,7 +3,9 @@ package com.dranevo.lddriver.order;
 import static com.dranevo.lddriver.order.OrderSteps.LAT;
 import static com.dranevo.lddriver.order.OrderSteps.LNG;
 import static com.dranevo.lddriver.order.OrderSteps.click;
+import static com.dranevo.lddriver.order.OrderSteps.row;
 import static com.dranevo.lddriver.order.OrderSteps.serverStatus;
+import static com.dranevo.lddriver.order.OrderSteps.tap;
 import static com.dranevo.lddriver.order.OrderSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.ListView;
 
 import com.dranevo.lddriver.AppHost;
 import com.dranevo.lddriver.BaseApplication;
@@ -149,23 +149,6 @@ public class OnBoardTest {
 	private static void onBoard(Activity list, String name) throws InterruptedException {
 		tap(list, name, R.id.tv_passanger_oncar);
 		OrderSteps.tapDialog(R.id.btn_confirm, 1500);
-	}
-
-	/** Taps a button in the list row of the passenger. */
-	private static void tap(Activity list, String name, int button) throws InterruptedException {
-		row(list, name).findViewById(button).performClick();
-		AppHost.run(500);
-	}
-
-	private static View row(Activity list, String name) {
-		ListView rows = list.findViewById(R.id.MyListView);
-		for (int i = 0; i < rows.getChildCount(); i++) {
-			View row = rows.getChildAt(i);
-			if (row instanceof ViewGroup && AppHost.texts(row).contains(name)) {
-				return row;
-			}
-		}
-		return null;
 	}
 
 	/** Waits until the fare meter has stored n more answers of the server. */

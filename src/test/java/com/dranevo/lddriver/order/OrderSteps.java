@@ -12,6 +12,8 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.dranevo.lddriver.AppHost;
+import com.dranevo.lddriver.BaseActivity;
 import com.dranevo.lddriver.R;
 import com.dranevo.lddriver.activity.HavedGotOrderActivity;
 import com.dranevo.lddriver.activity.WelcomeActivity;
@@ -44,8 +47,9 @@ final class OrderSteps {
 		shadowOf(lm).simulateLocation(l);
 	}
 
-	/** Driver 10001 logged in, with no orders stored yet (the table outlives a test method), at the given place. */
+	/** Driver 10001 logged in, with no orders stored yet (the table and the screen list outlive a test method), at the given place. */
 	static void driverAt(double lat, double lng) throws Exception {
+		BaseActivity.activityList.clear();
 		AppHost.server();
 		AppHost.loggedIn("10001", "tk10001a8f3e2");
 		OrderListManager.getInstance(app()).deletedAll();
@@ -79,6 +83,24 @@ final class OrderSteps {
 			v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+	}
+
+	/** The list row of the passenger, or null. */
+	static View row(Activity list, String name) {
+		ListView rows = list.findViewById(R.id.MyListView);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View row = rows.getChildAt(i);
+			if (row instanceof ViewGroup && AppHost.texts(row).contains(name)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** Taps a button in the list row of the passenger. */
+	static void tap(Activity list, String name, int button) throws InterruptedException {
+		row(list, name).findViewById(button).performClick();
+		AppHost.run(500);
 	}
 
 	static void click(Activity a, int id) throws InterruptedException {

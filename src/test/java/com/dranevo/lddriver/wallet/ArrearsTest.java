@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dranevo.lddriver.AppHost;
+import com.dranevo.lddriver.OuterContextShadow;
 import com.dranevo.lddriver.R;
 import com.dranevo.lddriver.activity.ArrearageActivity;
 import com.dranevo.lddriver.activity.RechargeActivity;

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import com.dranevo.lddriver.AppHost;
+import com.dranevo.lddriver.OuterContextShadow;
 import com.dranevo.lddriver.R;
 import com.dranevo.lddriver.activity.MineBalanceActivity;
 import com.dranevo.lddriver.activity.MineGetBalanceActivity;

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dranevo.lddriver.AppHost;
+import com.dranevo.lddriver.OuterContextShadow;
 import com.dranevo.lddriver.R;
 import com.dranevo.lddriver.activity.MineAddCardActivity;
 import com.dranevo.lddriver.activity.MineAddCardFailActivity;

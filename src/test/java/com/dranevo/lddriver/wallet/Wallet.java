@@ -7,6 +7,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dranevo.lddriver.AppHost;
+import com.dranevo.lddriver.OuterContextShadow;
 import com.dranevo.lddriver.db.manager.OrderListManager;
 import com.dranevo.lddriver.services.NotifyService;
 

@@ -2,8 +2,10 @@ package com.dranevo.lddriver.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -13,11 +15,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dranevo.lddriver.AppHost;
+import com.dranevo.lddriver.OuterContextShadow;
 import com.dranevo.lddriver.R;
 import com.dranevo.lddriver.activity.MineBalanceActivity;
 import com.dranevo.lddriver.activity.MineGetBalanceActivity;
 import com.dranevo.lddriver.activity.MineGetCashRecordsActivity;
 import com.dranevo.lddriver.activity.MineGetCashSuccessActivity;
+import com.dranevo.lddriver.activity.WebActivity;
 import com.dranevo.lddriver.util.MD5Util;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,18 @@ public class WithdrawTest {
 		a.findViewById(R.id.mineT).performClick();
 		AppHost.run(100);
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 帮助 at the top right opens the help screen on the server's help page. */
+	@Test
+	public void helpOpensTheServersHelpPage() throws Exception {
+		Activity a = Wallet.open("10001", "tk10001a8f3e2", "13800000001", MineGetBalanceActivity.class);
+		a.findViewById(R.id.top_right).performClick();
+		Activity help = AppHost.follow(1000);
+		assertEquals(WebActivity.class, help.getClass());
+		assertTrue(Wallet.shown(help).contains("帮助"));
+		assertEquals("http://127.0.0.1:" + AppHost.server().httpPort() + "/usagevetical/index",
+				shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 
 	/** MD5 as BankGetCashTask signs the withdrawal: UTF-8 bytes, 32 lowercase hex digits with leading zeros. */
