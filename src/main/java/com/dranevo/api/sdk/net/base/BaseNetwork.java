@@ -66,7 +66,7 @@ public class BaseNetwork {
 				success = true;
 				code = 0;
 				string = cached;
-				data = type == null ? null : new JsonBuild().getData(type, cached);
+				data = type == null ? null : new JsonBuild().getData(type, type == String.class ? JSONObject.quote(cached) : cached);
 			}
 		}
 	}
