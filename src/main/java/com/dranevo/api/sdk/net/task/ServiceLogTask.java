@@ -126,6 +126,10 @@ public class ServiceLogTask extends Thread {
 			String json = jsonBuild.setModel(log).getJsonString();
 
 			String resultStr = getContentWithPOST(json);
+			if (resultStr == null) {
+				handler.sendEmptyMessageDelayed(LOGSEND_MESSAGE, 10 * 1000);
+				return;
+			}
 
 			JSONObject result;
 			try {
@@ -242,8 +246,8 @@ public class ServiceLogTask extends Thread {
 	}
 
 	/**
-	 * Drops the first Config.UP_LOG_MAX_LINE + 1 lines, the most getLogLines can send, and
-	 * rewrites the file with the rest. Once counter passes the limit it stops rising, so every
+	 * Drops the first index lines, the ones getLogLines last read, and
+	 * rewrites the file with the rest. Once counter passes index it stops rising, so every
 	 * later line is kept. Any exception returns false.
 	 */
 	public synchronized boolean deleteLine(int index) {
@@ -260,7 +264,7 @@ public class ServiceLogTask extends Thread {
 
 			// 跳过已上传的行, 保留其余的行
 			while (buffReader.ready()) {
-				if (counter > Config.UP_LOG_MAX_LINE + 1) {
+				if (counter > index) {
 					tempTxt.append(buffReader.readLine() + "\n");
 					continue;
 				}
@@ -306,12 +310,13 @@ public class ServiceLogTask extends Thread {
 	 */
 	protected String getContentWithPOST(String json) {
 		StringEntity stringEntity = null;
+		HttpClient httpClient = null;
 		try {
 			stringEntity = new StringEntity(json, "UTF-8");
 			HttpPost httpPost = new HttpPost(HttpComm.API_LOG_UP);
 			httpPost.setEntity(stringEntity);
 
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter("Accept-Encoding", "gzip, deflate");
 			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 20000);
 			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 20000);
@@ -329,6 +334,10 @@ public class ServiceLogTask extends Thread {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return null;
