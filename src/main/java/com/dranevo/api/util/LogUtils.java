@@ -132,7 +132,7 @@ public class LogUtils {
 
 	public static void d(String subTag, String msg) {
 		if (isDebug)
-			Log.i(subTag, msg);
+			Log.d(subTag, msg);
 	}
 
 	public static void e(String subTag, String msg) {
@@ -142,7 +142,7 @@ public class LogUtils {
 
 	public static void v(String subTag, String msg) {
 		if (isDebug)
-			Log.i(subTag, msg);
+			Log.v(subTag, msg);
 	}
 
 }
