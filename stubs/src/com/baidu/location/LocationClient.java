@@ -82,6 +82,13 @@ public class LocationClient {
 		handler.post(scan);
 	}
 
+	/** Ends the scan span and the provider updates; start() begins them again. */
+	public void stop() {
+		started = false;
+		handler.removeCallbacks(scan);
+		manager.removeUpdates(updates);
+	}
+
 	/** Hands on the newest fix now, outside the scan span. */
 	public void requestLocation() {
 		handler.post(new Runnable() {

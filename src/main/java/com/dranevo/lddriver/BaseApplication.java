@@ -323,7 +323,7 @@ public class BaseApplication extends Application implements
                 (getTask==null||getTask.isLoading)) {
             BaiduTTSUtil.play(context, R.string.waiting);
         } else {
-            new DispatchOrderTask(this, dispatchId, new BaseBBXTask.Back() {
+            getTask = new DispatchOrderTask(this, dispatchId, new BaseBBXTask.Back() {
                 @Override
                 public void success(Object object) {
                     if (object != null && object instanceof DispatchOrder) {
@@ -453,7 +453,8 @@ public class BaseApplication extends Application implements
                 @Override
                 public void fail(int status, String msg, Object object) {
                 }
-            }).start();
+            });
+            getTask.start();
         }
     }
     public void addAppObserve() {
@@ -475,6 +476,17 @@ public class BaseApplication extends Application implements
         MyOrderTask.isStop = true;
         mNewOrders.clear();
         datas.clear();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        if (lm != null) {
+            try {
+                lm.removeUpdates(locationListener);
+                lm.removeGpsStatusListener(listener);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         mLocationClient = null;
         GetUpLocationsUtil.isStop = true;
         BaiduTTSUtil.isStop = true;
