@@ -240,7 +240,9 @@ public class ArrearageActivity extends BaseActivity implements PullableListView.
         final GetOrderBuild build = new GetOrderBuild(mContext);
         build.driverID = ForSDk.getUser(mContext).uid;
         build.transType = "2016";
-        build.page = page;
+        final int reqType = type;
+        final int reqPage = page;
+        build.page = reqPage;
         build.rows = num;
         new BankCashOrdersTask(mContext, true, build, new BaseBBXTask.Back() {
             @Override
@@ -271,7 +273,7 @@ public class ArrearageActivity extends BaseActivity implements PullableListView.
                         }
                         // On refresh the lists are replaced only when the page has rows. An empty
                         // reply keeps the old rows and leaves page unchanged.
-                        if (type == 0){
+                        if (reqType == 0){
                             if (acc != null) {
                                 if (acc.data != null && !acc.data.isEmpty()) {
                                     mList1.clear();
@@ -294,6 +296,10 @@ public class ArrearageActivity extends BaseActivity implements PullableListView.
                             mBalanceListViewAdapter.setmDatas(mList);
                             pullToRefreshLayout.refreshFinish(0);
                         }else {
+                            // A page that no longer follows the rows shown is dropped.
+                            if (reqPage != page) {
+                                return;
+                            }
                             if (acc != null) {
                                 if (acc.data != null && !acc.data.isEmpty()) {
                                     mList1.addAll(acc.data);
@@ -379,10 +385,10 @@ public class ArrearageActivity extends BaseActivity implements PullableListView.
                 // A failed refresh closes the pull-to-refresh with the failure state and shows the
                 // server message. A failed load only shows a generic toast and leaves page as it
                 // was, so the next load retries the same page.
-                if (type == 0){
+                if (reqType == 0){
                     pullToRefreshLayout.refreshFinish(1);
                     ToastUtil.showToast(mContext, msg);
-                }else if (type == 1){
+                }else if (reqType == 1){
                     ToastUtil.showToast(mContext, "获取列表失败~");
                 }
             }
