@@ -82,7 +82,7 @@ public class BNDemoGuideActivity extends BaseActivity{
     TextView m_btnNavi;
     
     /**
-     * Sorts orders with order_status below 10 ahead of those equal to 10; every other pair
+     * Sorts orders with order_status below 10 ahead of all others; every other pair
      * compares as equal. setBtnView sorts with comp1 first and this second. Collections.sort is
      * stable, so the result is grouped by this rule and keeps comp1's order within each group.
      */
@@ -94,9 +94,9 @@ public class BNDemoGuideActivity extends BaseActivity{
         	int result = 0;
             Order p1 = (Order) lhs;
             Order p2 = (Order) rhs;
-            if ((p1.order_status<10) && p2.order_status==10){
+            if ((p1.order_status<10) && p2.order_status>=10){
             	result = -1;
-            }else if ((p2.order_status<10) && p1.order_status==10){
+            }else if ((p2.order_status<10) && p1.order_status>=10){
             	result = 1;
             } else if ((p2.order_status<10) && p1.order_status<10){
             	
@@ -186,7 +186,7 @@ public class BNDemoGuideActivity extends BaseActivity{
         
         super.onCreate(savedInstanceState);
         // If the first attempt gives no view, the same interface is tried once more. If that also
-        // fails, BNRouteGuideManager is used whatever useCommonInterface says.
+        // fails, BNRouteGuideManager is used and useCommonInterface is cleared.
         layout.removeAllViews();
         if (view != null) {
         	layout.addView(view);
@@ -205,6 +205,7 @@ public class BNDemoGuideActivity extends BaseActivity{
             	layout.addView(view);
             } else {
                 //仍失败时改用BNRouteGuideManager创建
+            	useCommonInterface = false;
             	view = BNRouteGuideManager.getInstance().onCreate(BNDemoGuideActivity.this, mOnNavigationListener);
             	if (view != null) {
             		layout.addView(view);
@@ -402,6 +403,10 @@ public class BNDemoGuideActivity extends BaseActivity{
 				// The order is re-read before its id is passed on, so the next screen gets the
 				// stored copy rather than the one held here.
 				order = OrderListManager.getInstance(mContext).getOrder(order.order_id);
+				if (order == null) {
+					ToastUtil.showToast(mContext, "订单不存在");
+					break;
+				}
 				Bundle bundle = new Bundle();
 				bundle.putString("key_order_id", order.order_id);
 				bundle.putBoolean("isBaiduNavi", true);
