@@ -261,7 +261,7 @@ public class DownloadOffBdMapActivity extends BaseActivity implements SideBar.On
 					// toggles pause and resume, and any other city is queued and started.
 					if (mCityCodes.contains(cityId))
 						removeTaskFromQueue(position, cityId, mAdapter.getList().get(position).getFlag());
-					else
+					else if (mAdapter.getList().get(position).getFlag() != Flag.FINISH)
 						addToDownloadQueue(position, cityId);
 				if (Config.getInstance().DEBUG_FLAG)
 					if (Config.getInstance().DEBUG_FLAG)
@@ -395,8 +395,17 @@ public class DownloadOffBdMapActivity extends BaseActivity implements SideBar.On
 				break;
 			}
 		}
+		List<Integer> running = new ArrayList<Integer>();
+		for (SortModel m : sortDataList) {
+			if (m.getFlag() == Flag.DOWNLOADING && m.cityID != cityId)
+				running.add(m.cityID);
+		}
 		mOffline.remove(cityId);
 	    inits();
+		for (SortModel m : sortDataList) {
+			if (running.contains(m.cityID))
+				m.setFlag(Flag.DOWNLOADING);
+		}
 		mAdapter.updateListView(sortDataList);
 	}
 	/**
