@@ -55,6 +55,7 @@ public class HavedGotOrderActivity extends BaseActivity implements PullableListV
      * replaces it. onResume dismisses it if it is still showing.
      */
     public static LoadingDialog dialog = null;
+    private LoadingDialog mOwnDialog = null;
     @InjectView(R.id.nodata)
     LinearLayout nodata;
     @InjectView(R.id.tv_getOrder)
@@ -87,6 +88,7 @@ public class HavedGotOrderActivity extends BaseActivity implements PullableListV
         setContentView(R.layout.activity_havedgotorder);
         super.onCreate(savedInstanceState);
         dialog = new LoadingDialog(this, true);
+        mOwnDialog = dialog;
         dialog.setTextMsg("正在加载，请稍等..");
 
 
@@ -237,7 +239,9 @@ public class HavedGotOrderActivity extends BaseActivity implements PullableListV
                         result = 0;
                     }
                 } else if (!p1_b) {
-                    result = p2_b ? -1 : 0;
+                    result = p2_b ? 1 : 0;
+                } else {
+                    result = -1;
                 }
 
             } else if (p1.order_status == 4 && ((p1.order_type == 3 && p1.calc_type == 1)
@@ -359,6 +363,10 @@ public class HavedGotOrderActivity extends BaseActivity implements PullableListV
     protected void onDestroy() {
         // Clears the shared MyLinearLayout.isTask flag when this screen goes away.
         MyLinearLayout.isTask = false;
+        if (dialog == mOwnDialog) {
+            dialog = null;
+        }
+        mOwnDialog = null;
         super.onDestroy();
     }
 
