@@ -290,7 +290,6 @@ public class LoginActivity extends BaseActivity {
             BaiduTTSUtil.play(context, R.string.get_verify);
             ToastUtil.showToast(context, R.string.get_verify);
             startCountTask();
-            login_tx_btn.setEnabled(true);
         }
 
         @Override
@@ -408,6 +407,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void desotryItems() {
+        stopCountTask();
         super.desotryItems();
     }
 
