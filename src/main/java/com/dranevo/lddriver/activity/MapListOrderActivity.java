@@ -103,6 +103,7 @@ public class MapListOrderActivity extends BaseActivity implements
     public float zoom = 21;
 
     public static LoadingDialog dialog;
+    private LoadingDialog ownDialog;
     /**
      * Orders whose status is below 10 sort before orders whose status is exactly 10. Every other
      * pair compares as equal, including two statuses both below 10, so their relative order is
@@ -230,6 +231,7 @@ public class MapListOrderActivity extends BaseActivity implements
         // onCreate replaces it with one bound to the new activity.
         dialog = new LoadingDialog(this, true);
         dialog.setTextMsg("正在加载，请稍等..");
+        ownDialog = dialog;
 
     }
 
@@ -342,6 +344,10 @@ public class MapListOrderActivity extends BaseActivity implements
     @Override
     protected void desotryItems() {
         isDestroy = true;
+        if (dialog != null && dialog == ownDialog) {
+            dialog.dismiss();
+            dialog = null;
+        }
         super.desotryItems();
     }
 
@@ -385,6 +391,10 @@ public class MapListOrderActivity extends BaseActivity implements
                     // since the last refresh.
                     order = OrderListManager.getInstance(mContext).getOrder(
                             order.order_id);
+                    if (order == null) {
+                        ToastUtil.showToast(mContext, "订单不存在");
+                        break;
+                    }
                     GpsInfo gpsInfo = null;
                     if (BaseApplication.mInstance.isOpenGPS1) {
                         gpsInfo = ForSDk
@@ -419,7 +429,7 @@ public class MapListOrderActivity extends BaseActivity implements
                     }
 
                     // 如果是空车去上车点 已接到距离50米 不能导航
-                    if (order.order_status < 4) {
+                    if (isMarker) {
                         // getDistance returns metres as a double, and the cast to long truncates.
                         // So 50.9 m becomes 50 and is refused, while 51.0 m is allowed.
                         if ((long) DistanceUtil.getDistance(
@@ -960,6 +970,9 @@ public class MapListOrderActivity extends BaseActivity implements
                         // fields lng and zoom at that time, not when it was posted.
                         LatLngBounds.Builder builder = new LatLngBounds.Builder();
                         for (int a = 0; a < orderList.size(); a++) {
+                            if (orderList.get(a).getStartGps() == null) {
+                                continue;
+                            }
                             builder.include(new LatLng(orderList.get(a)
                                     .getStartGps().lat, orderList.get(a)
                                     .getStartGps().lng));
@@ -1057,7 +1070,7 @@ public class MapListOrderActivity extends BaseActivity implements
                 try {
                     // Markers carry the order, the isFrom flag and order_num in their extra info.
                     // Any exception here, such as a marker without extras, is printed and the
-                    // panel is left as it was.
+                    // panel is hidden.
                     Bundle bundle = marker.getExtraInfo();
                     // 获取传递的Order对象
                     Order mOrder = (Order) bundle.getSerializable("order");
@@ -1208,6 +1221,7 @@ public class MapListOrderActivity extends BaseActivity implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bottomLayout.setVisibility(View.GONE);
                 }
 
                 // Returning false reports the click as not consumed.
