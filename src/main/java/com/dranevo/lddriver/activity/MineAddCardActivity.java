@@ -542,6 +542,9 @@ public class MineAddCardActivity extends BaseActivity {
     }
 
     public static boolean checkBankCard(String cardId) {
+        if (cardId.length() == 0) {
+            return false;
+        }
         char bit = getBankCardCheckCode(cardId.substring(0, cardId.length() - 1));
         if (bit == 'N') {
             return false;
@@ -704,6 +707,15 @@ public class MineAddCardActivity extends BaseActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTask != null) {
+            countDownTask.cancel();
+            countDownTask = null;
+        }
+        super.onDestroy();
     }
 
     @Override
