@@ -314,7 +314,15 @@ public class MineGetBalanceActivity extends BaseActivity {
 									.getDrawable(
 											R.drawable.login_getcode_shape_nor));
 						} else {
-							if (Double.parseDouble(s.toString()) > 0.0) {
+							double mAmount = Double.parseDouble(s.toString());
+							GetDrawLimit mLimit = (GetDrawLimit) BaseApplication.mInstance
+									.get("key_bank_GetDrawLimit");
+							if (mAmount > 0.0
+									&& Double.parseDouble(mMoney.getText()
+											.toString()) >= mAmount
+									&& (mLimit == null
+											|| TextUtils.isEmpty(mLimit.amtLimit) || Double
+											.parseDouble(mLimit.amtLimit) <= mAmount)) {
 								m_btnCode.setEnabled(true);
 								m_btnCode.setTextColor(getResources().getColor(
 										R.color.white));
@@ -854,6 +862,15 @@ public class MineGetBalanceActivity extends BaseActivity {
 			m_btnCode.setText(time + " 秒");
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDownTask != null) {
+			countDownTask.cancel();
+			countDownTask = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.dranevo.lddriver.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,7 @@ public class WithdrawTest {
 		}
 	}
 
-	/** Amount below the draw limit, an empty amount and a wrong SMS code are refused on the phone. */
+	/** Amount below the draw limit or above the balance, an empty amount and a wrong SMS code are refused on the phone. */
 	@Test
 	public void amountAndCodeChecks() throws Exception {
 		Activity a = Wallet.open("10001", "tk10001a8f3e2", "13800000001", MineGetBalanceActivity.class);
@@ -68,6 +69,10 @@ public class WithdrawTest {
 		a.findViewById(R.id.mineT).performClick();
 		AppHost.run(100);
 		assertEquals("您输入的金额低于单笔提现最低金额", ShadowToast.getTextOfLatestToast());
+		amount.setText("200.5"); // more than the balance of 128.5
+		assertFalse(a.findViewById(R.id.m_btnCode).isEnabled());
+		amount.setText("20.5");
+		assertTrue(a.findViewById(R.id.m_btnCode).isEnabled());
 		amount.setText("20");
 		a.findViewById(R.id.m_btnCode).performClick();
 		AppHost.run(1000);
