@@ -316,20 +316,22 @@ public class MineBalanceActivity extends BaseActivity implements
 
     /**
      * Requests one page of records using the current page and num. Success handling branches on
-     * type, so both fields must be set first.
+     * the type captured here, so both fields must be set first.
      */
     public void getRefresh(){
         GetOrderBuild build = new GetOrderBuild(mContext);
         build.driverID=ForSDk.getUser(mContext).uid;
         build.transType="2015";
-        build.page = page;
+        final int reqType = type;
+        final int reqPage = page;
+        build.page = reqPage;
         build.rows = num;
         new BankCashOrdersTask(mContext,true, build, new BaseBBXTask.Back() {
             @Override
             public void success(Object o) {
                 if(o!=null&&o instanceof BankAccountOrder){
                     BankAccountOrder acc = (BankAccountOrder)o;
-                    if(type==0){//下拉
+                    if(reqType==0){//下拉
                             if (acc != null) {
                                 if (!acc.data.isEmpty()){
                                     mList.clear();
@@ -348,6 +350,10 @@ public class MineBalanceActivity extends BaseActivity implements
                         mBalanceListViewAdapter.setmDatas(mList);
                         pullToRefreshLayout.refreshFinish(0);
                     }else {//加载更多
+                        // A page that no longer follows the rows shown is dropped.
+                        if (reqPage != page) {
+                            return;
+                        }
                         if (acc != null) {
                             if (!acc.data.isEmpty()) {
                                 mList.addAll(acc.data);
@@ -423,12 +429,12 @@ public class MineBalanceActivity extends BaseActivity implements
 
             @Override
             public void fail(int status, String msg, Object obj) {
-                if(type==0){
+                if(reqType==0){
                     // A failed refresh ends the pull gesture with the failure state. A failed
                     // load-more only shows a toast.
                     pullToRefreshLayout.refreshFinish(1);
                     ToastUtil.showToast(mContext,msg);
-                }else if(type ==1){
+                }else if(reqType ==1){
                     ToastUtil.showToast(mContext,"获取列表失败~");
                 }
             }

@@ -43,7 +43,8 @@ public class MineGetCashRecordsActivity extends BaseActivity implements Pullable
 
     /**
      * Rows per request. page is the next page to fetch and advances only after a non-empty
-     * response. type 0 marks a refresh and 1 a load-more, and the shared callback branches on it.
+     * response. type 0 marks a refresh and 1 a load-more, and the callback branches on the value
+     * captured when its request started.
      */
     private int num = 10;
     private int page = 1;
@@ -127,7 +128,9 @@ public class MineGetCashRecordsActivity extends BaseActivity implements Pullable
         GetOrderBuild orderBuild = new GetOrderBuild(mContext);
         orderBuild.driverID = ForSDk.getUser(mContext).uid;
         orderBuild.transType = "2023";
-        orderBuild.page = page;
+        final int reqType = type;
+        final int reqPage = page;
+        orderBuild.page = reqPage;
         orderBuild.rows = num;
         new BankCashOrdersTask(mContext, true, orderBuild, new BaseBBXTask.Back() {
             @Override
@@ -136,14 +139,14 @@ public class MineGetCashRecordsActivity extends BaseActivity implements Pullable
                 if (aObj != null && aObj instanceof BankAccountOrder) {
                     BankAccountOrder mBankAccountOrder = (BankAccountOrder) aObj;
 
-                    if (type == 0) {
+                    if (reqType == 0) {
                         if (mBankAccountOrder != null) {
                             // An empty response keeps the rows already shown and leaves page where
                             // it is.
                             if(!mBankAccountOrder.data.isEmpty()){
                                 mList.clear();
                                 mList.addAll(mBankAccountOrder.data);
-                                page = page + 1;
+                                page = reqPage + 1;
                             }
 
                             // count is the server's total. Once the rows shown reach it, load-more
@@ -167,6 +170,10 @@ public class MineGetCashRecordsActivity extends BaseActivity implements Pullable
                         }
 
                     }else {
+                        // A page that no longer follows the rows shown is dropped.
+                        if (reqPage != page) {
+                            return;
+                        }
                         if (mBankAccountOrder != null) {
                             if(!mBankAccountOrder.data.isEmpty()){
                                 mList.addAll(mBankAccountOrder.data);
@@ -204,7 +211,7 @@ public class MineGetCashRecordsActivity extends BaseActivity implements Pullable
             public void fail(int aCode, String aMsg, Object aObj) {
                 // A failed refresh closes the pull-down indicator in its failure state. A failed
                 // load-more only shows a toast, and page keeps its value.
-                if (type == 0) {
+                if (reqType == 0) {
                     try {
                         // 1: 刷新失败
                         pullToRefreshLayout.refreshFinish(1);
@@ -214,7 +221,7 @@ public class MineGetCashRecordsActivity extends BaseActivity implements Pullable
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (type == 1) {
+                } else if (reqType == 1) {
                     ToastUtil.showToast(mContext, "获取提现记录失败~");
                 }
             }

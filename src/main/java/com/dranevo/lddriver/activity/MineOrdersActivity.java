@@ -93,7 +93,8 @@ public class MineOrdersActivity extends BaseActivity implements PullableListView
     private String order_id = "";
     /**
      * Says how the next history response is applied. 0 replaces mList and ends the
-     * pull-to-refresh; 1 appends to mList. It is set before each request, not by the response.
+     * pull-to-refresh; 1 appends to mList. It is set before each request, and the response uses
+     * the value captured when its request started.
      */
     private int type = 0;//0表示列表刷新获取,1表示上拉获取
 
@@ -257,6 +258,8 @@ public class MineOrdersActivity extends BaseActivity implements PullableListView
         build.count = num;//显示数量
         // With direction 0, paging follows order_id forward through the period.
         build.direction = 0;//获取时间段,获取正序方向
+        final int reqType = type;
+        final String reqOrderId = order_id;
         new HistoryOrderTask(MineOrdersActivity.this, build, new BaseBBXTask.Back() {
             @Override
             public void success(Object ob) {
@@ -264,7 +267,7 @@ public class MineOrdersActivity extends BaseActivity implements PullableListView
                     DispatchOrder d = (DispatchOrder) ob;
                     // First page: replace mList. An empty page does not clear mList, so callers
                     // that switch periods clear it beforehand.
-                    if(type == 0){
+                    if(reqType == 0){
                         if(d.list!=null&&d.list.size()!=0){
                             mList.clear();
                             mList.addAll(d.list);
@@ -293,6 +296,10 @@ public class MineOrdersActivity extends BaseActivity implements PullableListView
                         pullToRefreshLayout.refreshFinish(0);
                     }else{
                         //type == 1,上拉加载更多数据
+                        // A page that no longer follows the rows shown is dropped.
+                        if(!reqOrderId.equals(order_id)){
+                            return;
+                        }
                         if(d.list!=null&&d.list.size()!=0){
                             mList.addAll(d.list);
                             // Any non-empty appended page keeps paging on, even a short one. The
@@ -340,10 +347,10 @@ public class MineOrdersActivity extends BaseActivity implements PullableListView
             public void fail(int code, String msg, Object ob) {
                 // Only a first-page failure ends the refresh animation (code 1) and shows the
                 // server message; a failed load-more shows a fixed toast.
-                if(type == 0){
+                if(reqType == 0){
                     pullToRefreshLayout.refreshFinish(1);
                     ToastUtil.showToast(mContext,msg);
-                }else if(type == 1){
+                }else if(reqType == 1){
                     ToastUtil.showToast(mContext,"获取历史订单失败~");
                 }
             }
