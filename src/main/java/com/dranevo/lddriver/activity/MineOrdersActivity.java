@@ -240,7 +240,8 @@ public class MineOrdersActivity extends BaseActivity implements PullableListView
             }
             @Override
             public void fail(int code, String msg, Object obj) {
-
+                orderMoney.setText("总金额： --");
+                ToastUtil.showToast(mContext, msg);
             }
         }).start();
     }
