@@ -199,7 +199,7 @@ implements OnGetRoutePlanResultListener, CommValues {
 	
 	/**
 	 * Shows the offer only when the intent's "key_order_id" equals the current order's id. A
-	 * mismatch or any exception closes it. The countdown starts on both branches of the id check.
+	 * mismatch or any exception closes it. The countdown starts only when the offer is shown.
 	 */
 	@Override protected void initData() {
 
@@ -232,6 +232,7 @@ implements OnGetRoutePlanResultListener, CommValues {
 	        } else{
 		    	defaultFinish();
 		    	if(MainActivity.instance!=null) MainActivity.instance.seQiangdanVISIBLE();
+		    	return;
 	        }
 	        
 	        startCountTask();
@@ -398,7 +399,7 @@ implements OnGetRoutePlanResultListener, CommValues {
 	            	tv_orderType.setText("即时");
 	            	iv_Ttype.setImageDrawable(getResources().getDrawable(R.drawable.icon_js));
 	            }else if(mOrder.appoint_type==1){
-	            	tv_orderType.setText("(预约");
+	            	tv_orderType.setText("预约");
 	            	iv_Ttype.setImageDrawable(getResources().getDrawable(R.drawable.icon_yy));
 	            }else{
 	            	tv_orderType.setText("未知");
@@ -711,5 +712,14 @@ implements OnGetRoutePlanResultListener, CommValues {
 			// pair up.
 			MobclickAgent.onPageStart("MyDailogActivity");
 			super.onResume();
+		}
+
+		@Override protected void onDestroy() {
+			if(mSearch!=null) {
+				mSearch.destroy();
+				mSearch = null;
+			}
+			if(mMapView!=null) mMapView.onDestroy();
+			super.onDestroy();
 		}
 }
