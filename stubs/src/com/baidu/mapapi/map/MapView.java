@@ -24,6 +24,13 @@ public class MapView extends FrameLayout {
 		return map;
 	}
 
+	/** Nothing to pause or resume: this map draws no tiles. */
+	public void onPause() {
+	}
+
+	public void onResume() {
+	}
+
 	/** Releases the map: its overlays are dropped. */
 	public void onDestroy() {
 		map.overlays.clear();

@@ -240,6 +240,7 @@ public class NearbyTakeOrderActivity extends BaseActivity {
     protected void onPause() {
         // onPageEnd must use the same page name as onPageStart in onResume.
         MobclickAgent.onPageEnd("NearbyTakeOrderActivity"); // 统计页面
+        mMapView.onPause();
         super.onPause();
     }
 
@@ -247,6 +248,13 @@ public class NearbyTakeOrderActivity extends BaseActivity {
     protected void onResume() {
         MobclickAgent.onPageStart("NearbyTakeOrderActivity"); // 统计页面
         super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     /**
