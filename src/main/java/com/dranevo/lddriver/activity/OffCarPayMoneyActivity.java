@@ -961,13 +961,13 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 			count5 = Double.valueOf(data5
 					.getText().toString());
 		}
-		// Amounts are entered in yuan and sent in cents. The (int) and (long) casts truncate, so
+		// Amounts are entered in yuan and sent in cents, rounded to the nearest cent, so
 		// 12.5 becomes 1250.
-		pd.schedule_fee=(int)(count6*100);
+		pd.schedule_fee=(int)Math.round(count6*100);
 		// total is the sum of the five entry fields. The schedule fee is sent separately in
 		// schedule_fee.
-		pd.total = (int) ((count1+count2+count3+count4+count5)*100);
-		pd.actual_price = (int)(Double.valueOf(dataMoney.getText().toString())*100);
+		pd.total = (int) Math.round((count1+count2+count3+count4+count5)*100);
+		pd.actual_price = (int)Math.round(Double.valueOf(dataMoney.getText().toString())*100);
 		// tv_coupon_price must hold a number here. For paymode 1 the amount is replaced by
 		// coupon_meta.sum, which initData does not display.
 		pd.discountAmt = Double.valueOf(tv_coupon_price.getText().toString())*1;
@@ -998,11 +998,11 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 		if ((order.order_type == 3&&order.calc_type == 1)||
 				(order.order_type==1&&(order.business_type == 1 || order.business_type == 2)))
 		{
-			pd.mile_price=(long)(Double.valueOf(mile_price
+			pd.mile_price=Math.round(Double.valueOf(mile_price
 					.getText().toString())*100);
-			pd.time_price=(long)(Double.valueOf(time_price
+			pd.time_price=Math.round(Double.valueOf(time_price
 					.getText().toString())*100);
-			pd.combo_price=(long)(Double.valueOf(combo_price
+			pd.combo_price=Math.round(Double.valueOf(combo_price
 					.getText().toString())*100);
 			pd.distance_miles=(long)(Double.valueOf(miles
 					.getText().toString())*1);
@@ -1014,10 +1014,10 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 			pd.combo_price=(long)(0);
 			pd.distance_miles=(long)(0);
 		}
-		pd.highwey_fee=(int)(count2*100);
-		pd.package_fee=(int)(count4*100);
-		pd.child_fee=(int)(count5*100);
-		pd.over_distance=(int)(count3*100);
+		pd.highwey_fee=(int)Math.round(count2*100);
+		pd.package_fee=(int)Math.round(count4*100);
+		pd.child_fee=(int)Math.round(count5*100);
+		pd.over_distance=(int)Math.round(count3*100);
 		offCarBuild.price_detail = pd;
 		new OffCarTask(mContext, new BaseBBXTask.Back() {
 
@@ -1342,8 +1342,8 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 				//如果以 0 开始 并且长度大于1 表示输入01 ，就把0替换掉
 				if(s.toString().startsWith("0") && s.toString().trim().length() > 1) {
 					if(!s.toString().substring(1, 2).equals(".")) {
-						data1.setText(s.subSequence(0, 1));
-						data1.setSelection(1);
+						data1.setText(s.subSequence(1, s.length()));
+						data1.setSelection(data1.getText().length());
 						return;
 					}
 				}
@@ -1385,8 +1385,8 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 				//如果以 0 开始 并且长度大于1 表示输入01 ，就把0替换掉
 				if(s.toString().startsWith("0") && s.toString().trim().length() > 1) {
 					if(!s.toString().substring(1, 2).equals(".")) {
-						data2.setText(s.subSequence(0, 1));
-						data2.setSelection(1);
+						data2.setText(s.subSequence(1, s.length()));
+						data2.setSelection(data2.getText().length());
 						return;
 					}
 				}
@@ -1428,8 +1428,8 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 				//如果以 0 开始 并且长度大于1 表示输入01 ，就把0替换掉
 				if(s.toString().startsWith("0") && s.toString().trim().length() > 1) {
 					if(!s.toString().substring(1, 2).equals(".")) {
-						data3.setText(s.subSequence(0, 1));
-						data3.setSelection(1);
+						data3.setText(s.subSequence(1, s.length()));
+						data3.setSelection(data3.getText().length());
 						return;
 					}
 				}
@@ -1472,8 +1472,8 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 				//如果以 0 开始 并且长度大于1 表示输入01 ，就把0替换掉
 				if(s.toString().startsWith("0") && s.toString().trim().length() > 1) {
 					if(!s.toString().substring(1, 2).equals(".")) {
-						data4.setText(s.subSequence(0, 1));
-						data4.setSelection(1);
+						data4.setText(s.subSequence(1, s.length()));
+						data4.setSelection(data4.getText().length());
 						return;
 					}
 				}
@@ -1516,8 +1516,8 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 				//如果以 0 开始 并且长度大于1 表示输入01 ，就把0替换掉
 				if(s.toString().startsWith("0") && s.toString().trim().length() > 1) {
 					if(!s.toString().substring(1, 2).equals(".")) {
-						data5.setText(s.subSequence(0, 1));
-						data5.setSelection(1);
+						data5.setText(s.subSequence(1, s.length()));
+						data5.setSelection(data5.getText().length());
 						return;
 					}
 				}

@@ -110,13 +110,19 @@ public class OnBoardTest {
 		click(bill, R.id.add2);
 		click(bill, R.id.add2);
 		assertEquals("72.00", total.getText().toString());
-		((TextView) bill.findViewById(R.id.data2)).setText(""); // an emptied fee counts 0
+		TextView fee = bill.findViewById(R.id.data2);
+		fee.setText(""); // an emptied fee counts 0
 		assertEquals("70.00", total.getText().toString());
+		fee.setText("05"); // a leading zero goes, the digit stays
+		assertEquals("5", fee.getText().toString());
+		assertEquals("75.00", total.getText().toString());
+		fee.setText("0.57"); // sent to the cent: 70.57 yuan is 7057, not 7056
+		assertEquals("70.57", total.getText().toString());
 
 		click(bill, R.id.btnConfirm);
 		AppHost.run(1500);
 		synchronized (AppHost.server().store()) {
-			assertEquals("7000", AppHost.server().store().order("O21001").get("actual_price").getAsString());
+			assertEquals("7057", AppHost.server().store().order("O21001").get("actual_price").getAsString());
 		}
 		assertEquals("已下车", ShadowToast.getTextOfLatestToast());
 		assertTrue(bill.isFinishing());
