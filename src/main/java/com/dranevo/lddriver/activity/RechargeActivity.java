@@ -118,7 +118,7 @@ public class RechargeActivity extends BaseActivity implements
 					int count) {
 				if (s.toString().startsWith("0") && s.toString().trim().length() > 1
                         && !s.toString().substring(1, 2).equals(".")) {
-					et_Rmoney.setText(s.subSequence(1, 2));
+					et_Rmoney.setText(s.subSequence(1, s.length()));
 					et_Rmoney.setSelection(1);
                 }
 			}
@@ -131,10 +131,17 @@ public class RechargeActivity extends BaseActivity implements
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// The pay button is enabled only while the field holds text. Empty text turns it
-				// off again.
+				// The pay button is enabled only while the field holds a whole amount. Empty or
+				// unreadable text turns it off again.
 				if (s.length() > 0 && !s.toString().equals("")) {
-					Long.parseLong(s.toString());
+					try {
+						Long.parseLong(s.toString());
+					} catch (NumberFormatException e) {
+						mCZ.setEnabled(false);
+						mCZ.setBackground(getResources().getDrawable(
+								R.drawable.exit_btn_shape_nor));
+						return;
+					}
 					mCZ.setEnabled(true);
 					mCZ.setBackground(getResources().getDrawable(
 							R.drawable.exit_btn_shape_pre1));
