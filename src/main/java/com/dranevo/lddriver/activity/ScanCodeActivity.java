@@ -167,6 +167,12 @@ public class ScanCodeActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		stopCountTask();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// A back key down stops the countdown and finishes. Returning true keeps the default back
 		// action from also running.
