@@ -200,7 +200,10 @@ public class TakeOrderActivity extends BaseActivity {
         }
 
 
-        new GetTakeOrderTask(mContext).start();
+        GetTakeOrderTask firstTask = new GetTakeOrderTask(mContext);
+        if (firstTask.lineIdReady) {
+            firstTask.start();
+        }
     }
 
 
@@ -254,7 +257,10 @@ public class TakeOrderActivity extends BaseActivity {
                 // response end the session instead of just prompting.
                 startCountTask();
                 havedChangeNum++;
-                new GetTakeOrderTask(mContext).start();
+                GetTakeOrderTask changeTask = new GetTakeOrderTask(mContext);
+                if (changeTask.lineIdReady) {
+                    changeTask.start();
+                }
                 break;
             case R.id.iv_location:
                 // Clearing isLocation lets the next refreshMapViewLocation animate the view back
@@ -456,6 +462,18 @@ public class TakeOrderActivity extends BaseActivity {
     protected void onResume() {
         MobclickAgent.onPageStart("TakeOrderActivity");
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopCountTask();
+        if (myDialog != null) {
+            if (myDialog.isShowing()) {
+                myDialog.dismiss();
+            }
+            myDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -740,7 +758,10 @@ public class TakeOrderActivity extends BaseActivity {
                 sendBroadcast(new Intent("action_notify_adapter_bbx"));
             } else {
                 havedChangeNum++;
-                new GetTakeOrderTask(mContext).start();
+                GetTakeOrderTask nextTask = new GetTakeOrderTask(mContext);
+                if (nextTask.lineIdReady) {
+                    nextTask.start();
+                }
                 startCountTask();
             }
         }
@@ -759,6 +780,7 @@ public class TakeOrderActivity extends BaseActivity {
      */
     public class GetTakeOrderTask extends BaseBBXTask {
         ToTakeOrderBuild build;
+        boolean lineIdReady;
 
         public GetTakeOrderTask(Context context) {
             super(context);
@@ -781,6 +803,7 @@ public class TakeOrderActivity extends BaseActivity {
                 return;
             }
             build.line_id = lineId;
+            lineIdReady = true;
             // need_type is 2 when nothing is on board. When people (any status) or goods are on
             // board, it is 1 if people are full, else 4 if goods are full, else 0.
             build.need_type = 0; //默认按照人算，依据余有的载量，标记好服务端
