@@ -57,8 +57,8 @@ import java.io.File;
 public class WelcomeActivity extends BaseActivity {
 
 	/**
-	 * Points to the most recently created instance. It is assigned last in onCreate and is not
-	 * cleared in this class.
+	 * Points to the most recently created instance. It is assigned last in onCreate and is
+	 * cleared in onDestroy.
 	 */
 	public static WelcomeActivity instance;
 
@@ -613,6 +613,11 @@ public class WelcomeActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		dissRunningDialog();
+		mDialog = null;
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
