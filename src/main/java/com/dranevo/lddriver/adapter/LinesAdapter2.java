@@ -122,8 +122,8 @@ public class LinesAdapter2 extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// Clears the area choice on every line tap. The next bind refills it through
-				// setAreaList.
+				// Clears the area choice on every line tap. The next bind of an expanded line
+				// refills it through setAreaList.
 				mArea = null;
 				if (sel == 1) {
 					for (int i = 0; i < mDatas.size(); i++) {
@@ -176,12 +176,13 @@ public class LinesAdapter2 extends BaseAdapter {
 		}
 
 		/**
-		 * AreasAdapter always adds a current-position row first, so after binding, mArea is that
-		 * row's Area.
+		 * AreasAdapter always adds a current-position row first, so after binding an expanded line
+		 * with no area chosen, mArea is that row's Area.
 		 */
 		public void setAreaList(List<Area> areas) {
 			mAreasAdapter.setmDatas(areas);
-			if (mAreasAdapter.getmDatas().size() > 0) {
+			if (mArea == null && areaLayout.getVisibility() == View.VISIBLE
+					&& mAreasAdapter.getmDatas().size() > 0) {
 				mArea = (Area) mAreasAdapter.getmDatas().get(0).get("area");
 			}
 		}
