@@ -165,6 +165,9 @@ public class MineBalanceListViewAdapter extends BaseAdapter{
 		holder.tv_orderPrice.setText("0");
 		holder.tv_poundage.setText("0");
 		holder.tv_cash.setText("0");
+		holder.item_car_fare.setText("");
+		holder.item_money.setText("");
+		holder.item_time.setText("");
 		final BankOrder mBalance = (BankOrder) map.get("BankOrder");
 		if(mBalance!=null){
 			if(!TextUtils.isEmpty(mBalance.transType)){
