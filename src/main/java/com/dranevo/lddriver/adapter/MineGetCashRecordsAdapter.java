@@ -120,7 +120,8 @@ public class MineGetCashRecordsAdapter extends BaseAdapter{
 				holder.item_getmoney.setText(""+bd.toString());
 			}
 			// Only orderStat 0 and 11 set the status text and color. Other values leave
-			// item_status as the recycled view last had it.
+			// item_status empty.
+			holder.item_status.setText("");
 			if(!TextUtils.isEmpty(mBankOrder.orderStat)){
 				if(Integer.parseInt(mBankOrder.orderStat)==0){
 					holder.item_status.setText("已打款");
