@@ -119,6 +119,10 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements
             // Cleared first so a row without locations does not show the previous order's area
             // text.
             viewHolder.time.setText("");
+            viewHolder.tv_name.setText("");
+            viewHolder.tv_fromaddress.setText("");
+            viewHolder.tv_toaddress.setText("");
+            viewHolder.order_peoplenum.setVisibility(View.GONE);
             // order_type picks the type icon. Type 0 and any value outside 0 to 3 both use icon_p.
             if (order.order_type == 0) {
                 viewHolder.tv_type.setBackgroundDrawable(mContext
@@ -446,8 +450,8 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements
                     }
                 }
             }
-            // Status 10 shows the unpaid text in maincolor. Statuses other than 10 and 100 do not
-            // touch tv_status.
+            // Status 10 shows the unpaid text in maincolor. Statuses other than 10 and 100 hide
+            // tv_status.
             if (order.order_status == 10) {
                 viewHolder.tv_status.setText("待付款");
                 viewHolder.tv_status.setTextColor(mContext.getResources()
@@ -494,6 +498,8 @@ public class MineOrderHistoriesAdapter extends BaseAdapter implements
                         viewHolder.tv_status.setText("已支付" + 0 + "元");
                     }
                 }
+            } else {
+                viewHolder.tv_status.setVisibility(View.INVISIBLE);
             }
         }
         return convertView;
