@@ -551,9 +551,7 @@ public class NotifyMsgAdapter extends BaseAdapter implements CommValues {
                                 }
                             } else {
                                 // An empty gateway leaves text empty, so the context is not
-                                // overwritten below. The message is still serialized, stored and
-                                // broadcast again after this.
-                                mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
+                                // overwritten, stored or broadcast below.
                             }
                         } else {
                             text = text + TimeUtil.changeTimeFormat(mOrder.appoint_time, "MM-dd") + " " + TimeUtil.changeTimeFormat(mOrder.appoint_time, "HH:mm")
@@ -563,17 +561,19 @@ public class NotifyMsgAdapter extends BaseAdapter implements CommValues {
                         // kept.
                         if (!TextUtils.isEmpty(text)) {
                             msg.msg_context = centerMsg + text + msgT + "。";
+                            msg.jsonData = null;
+                            String jsons = new JsonBuild().setModel(msg).getJsonString1();
+                            msg.jsonData = jsons;
+                            // 更新数据
+                            OrderListManager.getInstance(mContext).updapteOrderMessage(msg);
+                            mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
                         }
-                        msg.jsonData = null;
-                        String jsons = new JsonBuild().setModel(msg).getJsonString1();
-                        msg.jsonData = jsons;
-                        // 更新数据
-                        OrderListManager.getInstance(mContext).updapteOrderMessage(msg);
-                        mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
 
                     } else {// 不存在
                         // The order is not stored locally, so it is fetched by id and the same
                         // text is built in the callback.
+                        final String rowCenterMsg = centerMsg;
+                        final String rowMsgT = msgT;
                         new DriverOrderInfoTask(mContext, order.order_id, new BaseBBXTask.Back() {
                             @Override
                             public void success(Object object) {
@@ -657,17 +657,16 @@ public class NotifyMsgAdapter extends BaseAdapter implements CommValues {
                                                         + "从" + mOrder.getStartAddress() + "至" + mOrder.getEndAddress();
                                             }
                                             if (!TextUtils.isEmpty(text)) {
-                                                msg.msg_context = centerMsg + text + msgT + "。";
+                                                msg.msg_context = rowCenterMsg + text + rowMsgT + "。";
+                                                msg.jsonData = null;
+                                                String jsons = new JsonBuild().setModel(msg).getJsonString1();
+                                                msg.jsonData = jsons;
+                                                // 更新数据
+                                                OrderListManager.getInstance(mContext).updapteOrderMessage(msg);
+                                                // Broadcast only when a text was built. fail
+                                                // broadcasts as well.
+                                                mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
                                             }
-
-                                            msg.jsonData = null;
-                                            String jsons = new JsonBuild().setModel(msg).getJsonString1();
-                                            msg.jsonData = jsons;
-                                            // 更新数据
-                                            OrderListManager.getInstance(mContext).updapteOrderMessage(msg);
-                                            // Broadcast only when order info came back. fail
-                                            // broadcasts as well.
-                                            mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
                                         }
 
                                     }
