@@ -59,6 +59,7 @@ public class TakeOrderAdapter extends BaseAdapter {
      * list throws NullPointerException from addAll.
      */
     private void init(List<Map<String, Object>> infos) {
+        if (infos == orders) return;
         orders.clear();
         orders.addAll(infos);
     }
