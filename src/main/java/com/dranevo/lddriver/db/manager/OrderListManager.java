@@ -158,10 +158,10 @@ public class OrderListManager implements DBComm, CommValues {
             for (int i = 0; i < orders.size(); i++) {
 
                 Order order = orders.get(i);
-                Log.e("lbb", "----order.order_status----" + order.order_status);
                 if (order == null || TextUtils.isEmpty(order.order_id)) {
                     continue;
                 }
+                Log.e("lbb", "----order.order_status----" + order.order_status);
                 insert(db, order);
 
                 // A fare-meter record is fetched only for orders in status 4, the value onCar
@@ -561,6 +561,7 @@ public class OrderListManager implements DBComm, CommValues {
         SQLiteDatabase db = getWritableDatabase();
         String sql = "delete from order_list";
         db.execSQL(sql);
+        closeDatabase();
     }
 
     public void delete(String order_id) {
