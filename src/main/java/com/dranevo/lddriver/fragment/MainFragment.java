@@ -387,7 +387,7 @@ public class MainFragment extends BaseFragment {
 				}
 			}else{
 				// A one-character name is used as it stands.
-				tv_name.setText(mDriverDetail.driver_name + "师傅");
+				tv_name.setText((mDriverDetail.driver_name == null ? "" : mDriverDetail.driver_name) + "师傅");
 			}
 			setStar(mDriverDetail.star);
 		}else{
