@@ -248,7 +248,7 @@ public class MineFragment extends BaseFragment {
 				}
 			} else {
 				// Names shorter than two characters are shown as stored, with the suffix appended.
-				tv_name.setText(detail.driver_name + "师傅");
+				tv_name.setText((detail.driver_name != null ? detail.driver_name : "") + "师傅");
 			}
 			setStar(detail.star);
 		} else {
