@@ -65,12 +65,16 @@ public class DriverSdkLoginTask implements CommValues, HttpComm {
                 e.printStackTrace();
             }
             // Rescheduled even after an exception, so one failed login does not stop polling.
-            handler.postDelayed(task, nextRefreshDelay);
+            synchronized (task) {
+                handler.removeCallbacks(task);
+                handler.postDelayed(task, nextRefreshDelay);
+            }
         }
     }
 
     public void start() {
         DriverSdkLoginTask.onlyTaskid = taskId;
+        handler.removeCallbacks(task);
         handler.post(task);
     }
 
