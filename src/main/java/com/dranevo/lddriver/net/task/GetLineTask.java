@@ -19,7 +19,7 @@ public class GetLineTask extends BaseBBXTask {
 	public GetLineTask(Context context, int cache_version) {
 		super(context, false);
 		lineBuild = new LineBuild(context);
-		lineBuild.version = 1;
+		lineBuild.version = cache_version;
 	}
 
 	@Override
