@@ -131,7 +131,9 @@ public class UpDriverGpsTask implements CommValues, HttpComm {
 				&& !(Math.abs(mPosition.location.lng) < 0.5)) {
 			result = build;
 		} else {
-			DebugUtil.printDebugInfo("position.location.lat:" + mPosition.location.lat + " position.location.lng:" + mPosition.location.lng);
+			if (mPosition.location != null) {
+				DebugUtil.printDebugInfo("position.location.lat:" + mPosition.location.lat + " position.location.lng:" + mPosition.location.lng);
+			}
 			result = null;
 		}
 		
