@@ -191,9 +191,11 @@ public class PayAlipay {
 								} catch (JSONException e) {
 
 									e.printStackTrace();
+									ToastUtil.showToast(mContext, "支付失败");
 								} catch (Exception e) {
 
 									e.printStackTrace();
+									ToastUtil.showToast(mContext, "支付失败");
 								}
 							}
 						}
@@ -215,7 +217,7 @@ public class PayAlipay {
 					DriverRecharge mPay = (DriverRecharge) object;
 
 					if (mPay != null && mPay.info != null) {
-						if (!mPay.info.status.equals("0")) {
+						if (mPay.info.status != null && !mPay.info.status.equals("0")) {
 							ToastUtil.showToast(mContext, mPay.info.message);
 							
 							BaiduTTSUtil.play(mContext, mPay.info.message);
