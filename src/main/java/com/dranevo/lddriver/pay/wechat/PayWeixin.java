@@ -126,7 +126,7 @@ public class PayWeixin {
 						if (object != null && object instanceof DriverRecharge) {
 							final DriverRecharge mPay = (DriverRecharge) object;
 							if (mPay != null && mPay.info != null) {
-								if (!mPay.info.status.equals("0")) {
+								if (mPay.info.status != null && !mPay.info.status.equals("0")) {
 									ToastUtil
 											.showToast(context, mPay.info.message);
 									BaiduTTSUtil.play(context, mPay.info.message);
@@ -179,8 +179,10 @@ public class PayWeixin {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.showToast(context, "支付失败");
 		}catch (Exception e){
 			e.printStackTrace();
+			ToastUtil.showToast(context, "支付失败");
 		}
 
 	}
