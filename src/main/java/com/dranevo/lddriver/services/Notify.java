@@ -296,15 +296,14 @@ public class Notify implements HttpComm, CommValues {
 						
 						String data_json= data.getString(GMsg.msg_data);
 						Login ul=ForSDk.getUser(context);
-						String token = ul.access_token;
+						String token = ul == null ? null : ul.access_token;
 						 Token token_json = (Token) new JsonBuild()
 				        .getData(Token.class, data_json);
 							
 						// The relogin prompt goes out only when the pushed token differs from the
 						// logged-in user's token. A matching token is treated as the same account
 						// and is ignored.
-						if(!token
-								.equals(token_json.access_token) ){
+						if(ul != null && token_json != null && !TextUtils.equals(token, token_json.access_token) ){
 							//修改帐号
 							 Publisher.publish(22, data);
 						}
