@@ -161,6 +161,8 @@ public class BaiduNaviUtil implements CommValues {
 			return;
 		List<BNRoutePlanNode> list = new ArrayList<BNRoutePlanNode>();
 		BNRoutePlanNode sNode = getLocation(context/* 当前位置 */);
+		if (sNode == null)
+			return;
 		list.add(sNode);
 		Object[] datas = null;
 		// With fewer than four orders, all of them are converted. Otherwise the list is capped at
