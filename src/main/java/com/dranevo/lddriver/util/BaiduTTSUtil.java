@@ -42,6 +42,7 @@ public class BaiduTTSUtil {
 					// The next item is taken only while the engine is not speaking. Polls every
 					// MIN_TIME ms while items wait, and every MAX_TIME ms once the queue is
 					// drained.
+					synchronized (BaiduTTSUtil.class) {
 					if(!tts.isEmpty()){
 					if (!TTS_XunFei.getInstance(BaseApplication.mInstance.context).isSpreaking()) {
 						String string = tts.get(0);
@@ -54,11 +55,15 @@ public class BaiduTTSUtil {
 							delay_time = MIN_TIME;
 						}
 					}
+					}
 					Thread.sleep(delay_time);
 					
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				synchronized (BaiduTTSUtil.class) {
+					isStop = true;
+				}
 			}
 		}
 	}
