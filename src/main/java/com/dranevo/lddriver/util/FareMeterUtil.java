@@ -50,11 +50,11 @@ public class FareMeterUtil implements CommValues,OnGetRoutePlanResultListener {
 	public static int MID_TIME = 2 * 1000;// 等待时间
 	public static int MAX_TIME = 1 * 1000;// 等待时间
 
-	public static int delay_time;// 轮询间隔时间
+	public static volatile int delay_time;// 轮询间隔时间
 
-	public static boolean isStop = true;// 是否停止计价
+	public static volatile boolean isStop = true;// 是否停止计价
 
-	public static String order_id = null;// 计价的订单id
+	public static volatile String order_id = null;// 计价的订单id
 
 	protected static Login user;
 	protected  static MeteredFee mMeteredFee = null;
@@ -119,9 +119,9 @@ public class FareMeterUtil implements CommValues,OnGetRoutePlanResultListener {
 				// single polling thread.
 				if (isStop) {
 					Log.e("lbb", "---------------GetLastPriceInfoTask5---------");
-					new TTSThread().start();// 开启计价线程
-					delay_time = MIN_TIME;// 默认间隔
 					isStop = false;
+					delay_time = MIN_TIME;// 默认间隔
+					new TTSThread().start();// 开启计价线程
 				}
 			} catch (Exception e) {
 			}
@@ -277,7 +277,7 @@ public class FareMeterUtil implements CommValues,OnGetRoutePlanResultListener {
 							} else {
 								final GpsInfo currentGpsLocation = new GpsInfo();// 当前定位
 								long distance = 0;// 保存距离
-								if (BaseApplication.mInstance.isOpenGPS1) {
+								if (BaseApplication.mInstance.isOpenGPS1 && BaseApplication.mInstance.isGPSEffective) {
 									GpsInfo gps = ForSDk.getLocationGps(BaseApplication.mInstance.context);
 									currentGpsLocation.lat = gps.lat;
 									currentGpsLocation.lng = gps.lng;
