@@ -43,7 +43,7 @@ public class GetUpLocationsUtil {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
 				GpsInfo gpsInfo;
-				if (BaseApplication.mInstance.isOpenGPS1) 		 // 打开的GPS1
+				if (BaseApplication.mInstance.isOpenGPS1 && BaseApplication.mInstance.isGPSEffective) 		 // 打开的GPS1
 				gpsInfo =  ForSDk.getLocationGps(BaseApplication.mInstance.context);
 				else if (BaseApplication.mInstance.isOpenGPS1 && !BaseApplication.mInstance.isGPSEffective ) 		 // 打开的GPS1
 					gpsInfo = ForSDk.getGps(BaseApplication.mInstance.context);	//基站  Wifi
@@ -79,7 +79,7 @@ public class GetUpLocationsUtil {
 				{
 					List<Order> mOrders = OrderListManager.getInstance(BaseApplication.mInstance.context).getOrders();
 					GpsInfo gpsInfo2 = null;
-					if (BaseApplication.mInstance.isOpenGPS1) 		 // 打开的GPS1
+					if (BaseApplication.mInstance.isOpenGPS1 && BaseApplication.mInstance.isGPSEffective) 		 // 打开的GPS1
 						 gpsInfo2 = ForSDk.getLocationGps(BaseApplication.mInstance.context);
 					else if (BaseApplication.mInstance.isOpenGPS1 && !BaseApplication.mInstance.isGPSEffective) 		 // 打开的GPS1
 						 gpsInfo2 = ForSDk.getGps(BaseApplication.mInstance.context);	//基站  Wifi
@@ -88,7 +88,9 @@ public class GetUpLocationsUtil {
 					
 					// lastGpsInfo changes only when the handler stores a valid fix, so the
 					// distance is measured from that fix.
-					double distance =  DistanceUtil.getDistance(PosUtil.get(lastGpsInfo.lat, lastGpsInfo.lng), PosUtil.get(gpsInfo2.lat, gpsInfo2.lng));
+					double distance = Double.MAX_VALUE;
+					if (lastGpsInfo != null && gpsInfo2 != null)
+						distance =  DistanceUtil.getDistance(PosUtil.get(lastGpsInfo.lat, lastGpsInfo.lng), PosUtil.get(gpsInfo2.lat, gpsInfo2.lng));
 					// With no orders a sample is taken every 6000 ms, or every 12000 ms after 10
 					// samples in a row moving at most 2 m. With orders it is every 3000 ms, or
 					// 6000 ms after 20 such samples. Any move over 2 m resets the count.
