@@ -36,12 +36,12 @@ public class LoadingDialog extends Dialog {
 	}
 
 	/**
-	 * The cancelable argument reaches Dialog, but init then sets cancelable to true.
+	 * The cancelable argument reaches Dialog and init keeps it.
 	 */
 	public LoadingDialog(Context context, boolean cancelable,
 			DialogInterface.OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
-		init(context, true);
+		init(context, cancelable);
 	}
 
 	private void init(Context context, boolean isLoadCancel) {
