@@ -691,7 +691,9 @@ public class OrderNotifyUtils implements CommValues {
 		}
 		// The order is deleted locally right away. When it was not found locally, this runs before
 		// the fetch below returns, so that callback works only from its fetched copy and mMsg.
-		OrderListManager.getInstance(mContext).delete(mOrderCancel.order_id);
+		if (mOrderCancel != null) {
+			OrderListManager.getInstance(mContext).delete(mOrderCancel.order_id);
+		}
 
 		mContext.sendBroadcast(new Intent(
 				"action_notify_adapter_bbx"));
@@ -774,7 +776,7 @@ public class OrderNotifyUtils implements CommValues {
 		}
 		// tag 0 means boarding, which may start the fare meter, and tag 1 means alighting. Any
 		// other tag changes no order state but still refreshes the list.
-		if (tag == 0) {
+		if (tag == 0 && mOrderCancel != null) {
 			OrderListManager.getInstance(mContext).onCar(mOrderCancel.order_id);
 			/** 获取订单 修改计价器 */
 			Order mOrderT = OrderListManager.getInstance(mContext).getOrder(
@@ -861,7 +863,7 @@ public class OrderNotifyUtils implements CommValues {
 					FareMeterUtil.fareMeter(mOrderT.order_id);
 				}
 			}
-		} else if (tag == 1) {
+		} else if (tag == 1 && mOrderCancel != null) {
 			OrderListManager.getInstance(mContext).offCar(
 					mOrderCancel.order_id);
 		}
@@ -945,7 +947,9 @@ public class OrderNotifyUtils implements CommValues {
 						}).start();
 			}
 		}
-		OrderListManager.getInstance(mContext).onCar(mOrderCancel.order_id);
+		if (mOrderCancel != null) {
+			OrderListManager.getInstance(mContext).onCar(mOrderCancel.order_id);
+		}
 
 		mContext.sendBroadcast(new Intent(
 				"action_notify_adapter_bbx"));
