@@ -33,7 +33,7 @@ public class ReceiverUtils implements CommValues {
 	public static void onNet(Context context) {
 		LogUtils.debug(TimeUtil.getTime() + "has netword");
 		// A new token task starts only while isLoading is false. The constructor sets it true and
-		// doInBackground clears it once the request body is built.
+		// onSuccess or onFailed clears it once the request has finished.
 		if (!UpdataTokenTask.isLoading) {
 			Login user = ForSDk.getUser(context);
 			// Needs both a stored access token and uid. Otherwise nothing is sent.
@@ -63,6 +63,7 @@ public class ReceiverUtils implements CommValues {
 
 		@Override
 		public void onSuccess(Object object) {
+			isLoading = false;
 			// Only a non-empty returned token rewrites the orders' stored token. ForSDk.login runs
 			// either way.
 			if (object != null && object instanceof Token) {
@@ -77,6 +78,7 @@ public class ReceiverUtils implements CommValues {
 		@Override
 		public void onFailed(int result, String message, Object data) {
 			super.onFailed(result, message, data);
+			isLoading = false;
 			// These result codes log the user out and reopen login, unless the guide or login
 			// screen is already running. All other failures are treated like success and call
 			// ForSDk.login.
@@ -101,7 +103,6 @@ public class ReceiverUtils implements CommValues {
 			token.imei = SharedPreUtil.getStringValue(context, "imei", "00:00:00:00:00:00");
 			token.device_code = SharedPreUtil.getStringValue(context, "imei", "00:00:00:00:00:00");
 			String json = new JsonBuild().setModel(token).getJson();
-			isLoading = false;
 			return new TokenNet(context, json);
 		}
 
