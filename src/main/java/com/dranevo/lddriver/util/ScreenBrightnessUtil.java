@@ -8,8 +8,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Singleton that keeps the first Context it receives. Contexts passed to later getInstance calls
- * are ignored.
+ * Singleton that keeps the first Context it receives. A later getInstance call made with an
+ * Activity replaces the kept Context with that Activity; other Contexts are ignored.
  */
 public class ScreenBrightnessUtil {
 
@@ -32,6 +32,8 @@ public class ScreenBrightnessUtil {
 	public static synchronized ScreenBrightnessUtil getInstance(Context context) {
 		if (instance == null) {
 			initializeInstance(context);
+		} else if (context instanceof Activity) {
+			instance.context = context;
 		}
 		return instance;
 	}
