@@ -7,6 +7,8 @@ import com.dranevo.lddriver.R;
 import com.dranevo.lddriver.interfaces.comm.CommValues;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,7 +23,7 @@ public class StringUtil extends com.dranevo.androidapi.util.StringUtil implement
 			result = 0;
 		} else {
 			double mstar = star / 20;
-			DecimalFormat df = new DecimalFormat("#.0");
+			DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
 			result = Float.parseFloat(df.format(mstar));
 		}
 		return result;
