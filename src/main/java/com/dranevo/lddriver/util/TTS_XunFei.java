@@ -204,12 +204,16 @@ public class TTS_XunFei {
 	}
 
 	/**
-	 * The static instance still refers to this object afterwards, so getInstance keeps returning
-	 * it.
+	 * The static instance is cleared afterwards, so getInstance creates a new object next time.
 	 */
 	public void destroy() {
 		// 退出时释放连接
 		mTts.stopSpeaking();
 		mTts.destroy() ;
+		synchronized (TTS_XunFei.class) {
+			if (instance == this) {
+				instance = null;
+			}
+		}
 	}
 }
