@@ -72,6 +72,7 @@ public class Util implements CommValues {
 			// A fresh instance is created on each pass, so each offset counts from the current
 			// month and does not build on the one before.
 			calendar = Calendar.getInstance();
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			int m = calendar.get(Calendar.MONTH);
 			calendar.set(Calendar.MONTH, m - i);
 			String y_m = sdf.format(calendar.getTime());
