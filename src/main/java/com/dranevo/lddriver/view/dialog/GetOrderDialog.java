@@ -314,6 +314,7 @@ public class GetOrderDialog extends Dialog implements
      */
     @Override
     public void dismiss() {
+        stopCountTask();
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 orderView.startAnimation(mModalOutAnim);
@@ -404,7 +405,7 @@ public class GetOrderDialog extends Dialog implements
             if(mOrder.appoint_type == 0) {
                 tv_orderType.setText("即时");
             } else if(mOrder.appoint_type == 1) {
-                tv_orderType.setText("(预约");
+                tv_orderType.setText("预约");
             } else {
                 tv_orderType.setText("未知");
             }
@@ -426,8 +427,8 @@ public class GetOrderDialog extends Dialog implements
 				tv_orderDistance.setText("距您" + bd.toString() + "米");
 			}
 
-            // Missing addresses show unknown. The route search still reads both start and end
-            // coordinates, and its result comes back in onGetDrivingRouteResult.
+            // Missing addresses show unknown. The route search runs only when both start and end
+            // are present, and its result comes back in onGetDrivingRouteResult.
             if (mOrder.locations != null) {
                 if (mOrder.locations.start != null && mOrder.locations.start.address != null) {
                     tv_Orderstart.setText(mOrder.locations.start.address);
@@ -441,12 +442,14 @@ public class GetOrderDialog extends Dialog implements
                 }
 
                 // 对路线进行渲染
-                PlanNode stNode = PlanNode.withLocation(new LatLng(mOrder.locations.start.location.lat,
-                        mOrder.locations.start.location.lng));
-                PlanNode enNode = PlanNode.withLocation(new LatLng(mOrder.locations.end.location.lat,
-                        mOrder.locations.end.location.lng));
-                mSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode)
-                        .to(enNode));
+                if (mOrder.locations.start != null && mOrder.locations.end != null) {
+                    PlanNode stNode = PlanNode.withLocation(new LatLng(mOrder.locations.start.location.lat,
+                            mOrder.locations.start.location.lng));
+                    PlanNode enNode = PlanNode.withLocation(new LatLng(mOrder.locations.end.location.lat,
+                            mOrder.locations.end.location.lng));
+                    mSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode)
+                            .to(enNode));
+                }
             }
         }
     }
@@ -484,12 +487,14 @@ public class GetOrderDialog extends Dialog implements
             }
 
             // 对路线进行渲染
-            PlanNode stNode = PlanNode.withLocation(new LatLng(
-                    mOrder.start.location.lat, mOrder.start.location.lng));
-            PlanNode enNode = PlanNode.withLocation(new LatLng(mOrder.end.location.lat,
-                    mOrder.end.location.lng));
-            mSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode)
-                    .to(enNode));
+            if (mOrder.start != null && mOrder.end != null) {
+                PlanNode stNode = PlanNode.withLocation(new LatLng(
+                        mOrder.start.location.lat, mOrder.start.location.lng));
+                PlanNode enNode = PlanNode.withLocation(new LatLng(mOrder.end.location.lat,
+                        mOrder.end.location.lng));
+                mSearch.drivingSearch(new DrivingRoutePlanOption().from(stNode)
+                        .to(enNode));
+            }
         }
     }
 
