@@ -387,7 +387,7 @@ public class MarkerUtil implements CommValues {
 			mBitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_map_pc_nor);
 		}
 		OverlayOptions option = new MarkerOptions().position(latlng).icon(mBitmap).zIndex(9).draggable(true)
-				.title(order.getStartAddress()).extraInfo(bundle);
+				.title(isFrom ? order.getStartAddress() : order.getEndAddress()).extraInfo(bundle);
 
 		return option;
 	}
