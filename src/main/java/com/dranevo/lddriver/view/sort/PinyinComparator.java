@@ -13,7 +13,9 @@ public class PinyinComparator implements Comparator<SortModel> {
 	public int compare(SortModel o1, SortModel o2) {
 		// Entries whose sort letter is "☆" go first, then "#" entries, then the rest in plain
 		// string order of their sort letters.
-		if (o1.getSortLetters().equals("☆")) {
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if (o1.getSortLetters().equals("☆")) {
 			return -1;
 		} else if (o2.getSortLetters().equals("☆")) {
 			return 1;
