@@ -711,10 +711,7 @@ public class MineAddCardActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (countDownTask != null) {
-            countDownTask.cancel();
-            countDownTask = null;
-        }
+        stopCountTask();
         super.onDestroy();
     }
 

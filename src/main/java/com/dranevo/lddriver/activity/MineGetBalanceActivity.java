@@ -866,10 +866,7 @@ public class MineGetBalanceActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (countDownTask != null) {
-			countDownTask.cancel();
-			countDownTask = null;
-		}
+		stopCountTask();
 		super.onDestroy();
 	}
 

@@ -200,10 +200,7 @@ public class TakeOrderActivity extends BaseActivity {
         }
 
 
-        GetTakeOrderTask firstTask = new GetTakeOrderTask(mContext);
-        if (firstTask.lineIdReady) {
-            firstTask.start();
-        }
+        new GetTakeOrderTask(mContext).start();
     }
 
 
@@ -257,10 +254,7 @@ public class TakeOrderActivity extends BaseActivity {
                 // response end the session instead of just prompting.
                 startCountTask();
                 havedChangeNum++;
-                GetTakeOrderTask changeTask = new GetTakeOrderTask(mContext);
-                if (changeTask.lineIdReady) {
-                    changeTask.start();
-                }
+                new GetTakeOrderTask(mContext).start();
                 break;
             case R.id.iv_location:
                 // Clearing isLocation lets the next refreshMapViewLocation animate the view back
@@ -758,10 +752,7 @@ public class TakeOrderActivity extends BaseActivity {
                 sendBroadcast(new Intent("action_notify_adapter_bbx"));
             } else {
                 havedChangeNum++;
-                GetTakeOrderTask nextTask = new GetTakeOrderTask(mContext);
-                if (nextTask.lineIdReady) {
-                    nextTask.start();
-                }
+                new GetTakeOrderTask(mContext).start();
                 startCountTask();
             }
         }
@@ -831,6 +822,14 @@ public class TakeOrderActivity extends BaseActivity {
             // later batches.
             build.limit = 5;
             build.except_orders =except_orders;
+        }
+
+        /** Without a line id the request is incomplete, so nothing is sent. */
+        @Override
+        public void start() {
+            if (lineIdReady) {
+                super.start();
+            }
         }
 
         @Override
