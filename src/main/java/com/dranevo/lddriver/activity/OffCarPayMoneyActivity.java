@@ -737,10 +737,10 @@ public class OffCarPayMoneyActivity extends BaseActivity {
 					// 1.封装数据
 					int distance = 0;
 					GpsInfo currentGpsLocation = new GpsInfo();
-					// When isOpenGPS1 is set, the Baidu location is used and stored under the
-					// *_baidu keys. Otherwise the phone GPS is used and stored under the *_gps
-					// keys.
-					if (BaseApplication.mInstance.isOpenGPS1) {// 获取百度定位
+					// When isOpenGPS1 is set and its fix is effective, the Baidu location is used
+					// and stored under the *_baidu keys. Otherwise the phone GPS is used, stored
+					// under the *_gps keys only when isOpenGPS1 is off.
+					if (BaseApplication.mInstance.isOpenGPS1 && BaseApplication.mInstance.isGPSEffective) {// 获取百度定位
 						GpsInfo gps = ForSDk
 								.getLocationGps(BaseApplication.mInstance.context);
 						currentGpsLocation.lat = gps.lat;

@@ -249,16 +249,16 @@ public class NotifyMsgAdapter extends BaseAdapter implements CommValues {
                                     msg.jsonData = jsons;
                                     // 更新数据
                                     OrderListManager.getInstance(mContext).updapteOrderMessage(msg);
+                                    // Sent only when a text was stored: a redraw binds the
+                                    // still-empty row again and asks the server again.
+                                    mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
                                 }
-                                // Sent even when no order matched, so listeners refresh either
-                                // way. fail sends it too.
-                                mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
                             }
                         }
 
                         @Override
                         public void fail(int status, String msg, Object object) {
-                            mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
+                            // Nothing was stored, so no redraw (it would ask again).
                         }
                     }).start();
                 } else if (!TextUtils.isEmpty(msg.msg_type) && Integer.parseInt(msg.msg_type) == 88) {
@@ -311,8 +311,8 @@ public class NotifyMsgAdapter extends BaseAdapter implements CommValues {
                             OrderListManager.getInstance(mContext).updapteOrderMessage(msg);
                             mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
                         } else {// 不存在
-                            // Server fallback. A success without order info writes nothing and
-                            // sends no broadcast; fail only broadcasts.
+                            // Server fallback. A success without order info, or a failure, writes
+                            // nothing and sends no broadcast.
                             new DriverOrderInfoTask(mContext, payLine.order_id, new BaseBBXTask.Back() {
                                 @Override
                                 public void success(Object object) {
@@ -343,7 +343,7 @@ public class NotifyMsgAdapter extends BaseAdapter implements CommValues {
 
                                 @Override
                                 public void fail(int status, String msg, Object object) {
-                                    mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
+                                    // Nothing was stored, so no redraw (it would ask again).
                                 }
                             }).start();
                         }
@@ -400,7 +400,7 @@ public class NotifyMsgAdapter extends BaseAdapter implements CommValues {
 
                                 @Override
                                 public void fail(int status, String msg, Object object) {
-                                    mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
+                                    // Nothing was stored, so no redraw (it would ask again).
                                 }
                             }).start();
                         }
@@ -461,7 +461,7 @@ public class NotifyMsgAdapter extends BaseAdapter implements CommValues {
 
                                 @Override
                                 public void fail(int status, String msg, Object object) {
-                                    mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
+                                    // Nothing was stored, so no redraw (it would ask again).
                                 }
                             }).start();
                         }
@@ -663,8 +663,7 @@ public class NotifyMsgAdapter extends BaseAdapter implements CommValues {
                                                 msg.jsonData = jsons;
                                                 // 更新数据
                                                 OrderListManager.getInstance(mContext).updapteOrderMessage(msg);
-                                                // Broadcast only when a text was built. fail
-                                                // broadcasts as well.
+                                                // Broadcast only when a text was built.
                                                 mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
                                             }
                                         }
@@ -676,7 +675,7 @@ public class NotifyMsgAdapter extends BaseAdapter implements CommValues {
 
                             @Override
                             public void fail(int status, String msg, Object object) {
-                                mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
+                                // Nothing was stored, so no redraw (it would ask again).
                             }
                         }).start();
                     }

@@ -234,18 +234,16 @@ public class OrderMessageAdpater extends BaseAdapter implements CommValues {
 										String jsons = new JsonBuild().setModel(msg).getJsonString1();
 										msg.jsonData = jsons;
 										OrderListManager.getInstance(mContext).updapteOrderMessage(msg);
+										// Sent only when a text was stored: a redraw binds the
+										// still-empty row again and asks the server again.
+										mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
 									}
-									
-									// Sent even when no new text was built, so the listener
-									// refreshes in every successful case. The fail callback sends
-									// the same action.
-									mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
 								}
 							}
 							
 							@Override
 							public void fail(int status, String msg, Object object) {
-								mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
+								// Nothing was stored, so no redraw (it would ask again).
 							}
 						}).start();
 					}
@@ -323,7 +321,7 @@ public class OrderMessageAdpater extends BaseAdapter implements CommValues {
 									@Override
 									public void fail(int status, String msg,
 											Object object) {
-										mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
+										// Nothing was stored, so no redraw (it would ask again).
 									}
 								}).start();
 							}
@@ -378,7 +376,7 @@ public class OrderMessageAdpater extends BaseAdapter implements CommValues {
 									@Override
 									public void fail(int status, String msg,
 											Object object) {
-										mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
+										// Nothing was stored, so no redraw (it would ask again).
 									}
 								}).start();
 								
@@ -435,7 +433,7 @@ public class OrderMessageAdpater extends BaseAdapter implements CommValues {
 									@Override
 									public void fail(int status, String msg,
 											Object object) {
-										mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
+										// Nothing was stored, so no redraw (it would ask again).
 									}
 								}).start();
 								
@@ -512,9 +510,7 @@ public class OrderMessageAdpater extends BaseAdapter implements CommValues {
 									}
 								} else {
 									// With no gate_way, text stays empty, so msg_context is left
-									// unchanged below. The message is still saved and the refresh
-									// broadcast is sent again.
-									mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
+									// unchanged, and nothing is saved or broadcast below.
 								}
 								
 							} 
@@ -525,17 +521,21 @@ public class OrderMessageAdpater extends BaseAdapter implements CommValues {
 								+" "+TimeUtil.changeTimeFormat(mOrder.appoint_time, "HH:mm")+"从"
 								+mOrder.getStartAddress()+"至"+mOrder.getEndAddress();
 							}
-							// Empty text keeps the existing msg_context. The row is saved
-							// regardless.
+							// Empty text keeps the existing msg_context, and the row is
+							// neither saved nor redrawn.
 							if(!TextUtils.isEmpty(text)){
 								msg.msg_context = centerMsg + text + msgT+"。";
+								msg.jsonData = null;
+								String jsons = new JsonBuild().setModel(msg).getJsonString1();
+								msg.jsonData = jsons;
+								OrderListManager.getInstance(mContext).updapteOrderMessage(msg);
+								mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
 							}
-							msg.jsonData = null;
-							String jsons = new JsonBuild().setModel(msg).getJsonString1();
-							msg.jsonData = jsons;
-							OrderListManager.getInstance(mContext).updapteOrderMessage(msg);
-							mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
 						} else {
+							// This row's prefix and suffix: the fields hold the last bound row's
+							// when the answer comes.
+							final String rowCenterMsg = centerMsg;
+							final String rowMsgT = msgT;
 							new DriverOrderInfoTask(mContext, dispatch.order_id,new BaseBBXTask.Back() {
 
 								@Override
@@ -614,13 +614,13 @@ public class OrderMessageAdpater extends BaseAdapter implements CommValues {
 													+mOrder.getStartAddress()+"至"+mOrder.getEndAddress();
 												}
 												if(!TextUtils.isEmpty(text)){
-													msg.msg_context = centerMsg + text + msgT+"。";
+													msg.msg_context = rowCenterMsg + text + rowMsgT+"。";
+													msg.jsonData = null;
+													String jsons = new JsonBuild().setModel(msg).getJsonString1();
+													msg.jsonData = jsons;
+													OrderListManager.getInstance(mContext).updapteOrderMessage(msg);
+													mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
 												}
-												msg.jsonData = null;
-												String jsons = new JsonBuild().setModel(msg).getJsonString1();
-												msg.jsonData = jsons;
-												OrderListManager.getInstance(mContext).updapteOrderMessage(msg);
-												mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
 											
 											}
 										}
@@ -631,7 +631,7 @@ public class OrderMessageAdpater extends BaseAdapter implements CommValues {
 								@Override
 								public void fail(int status, String msg,
 										Object object) {
-									mContext.sendBroadcast(new Intent("action_notify_adapter_bbx"));
+									// Nothing was stored, so no redraw (it would ask again).
 								}
 							}).start();
 						}

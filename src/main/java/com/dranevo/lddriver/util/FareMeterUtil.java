@@ -242,7 +242,7 @@ public class FareMeterUtil implements CommValues,OnGetRoutePlanResultListener {
 													mMeteredFee.car_class_id = order.car_class_id;
 													mMeteredFee.start_time = TimeUtil.getStringToDate(TimeUtil.getTime())+ "";// 开始时间设为当前时间
 													GpsInfo currentGpsLocation = new GpsInfo();
-													if (BaseApplication.mInstance.isOpenGPS1) {
+													if (BaseApplication.mInstance.isOpenGPS1 && BaseApplication.mInstance.isGPSEffective) {
 														GpsInfo gps = ForSDk.getLocationGps(BaseApplication.mInstance.context);
 														currentGpsLocation.lat = gps.lat;
 														currentGpsLocation.lng = gps.lng;

@@ -808,10 +808,11 @@ public class OrderNotifyUtils implements CommValues {
 					mMeteredFee.car_class_id = mOrderT.car_class_id;
 					GpsInfo currentGpsLocation = new GpsInfo();
 
-					// When isOpenGPS1 is set, the position comes from getLocationGps and is saved
-					// under the last_*_baidu keys. Otherwise it comes from getGps and is saved
-					// under last_*_gps.
-					if (BaseApplication.mInstance.isOpenGPS1) {
+					// When isOpenGPS1 is set and its fix is effective, the position comes from
+					// getLocationGps and is saved under the last_*_baidu keys. Otherwise it comes
+					// from getGps, saved under last_*_gps only when isOpenGPS1 is off.
+					if (BaseApplication.mInstance.isOpenGPS1
+							&& BaseApplication.mInstance.isGPSEffective) {
 
 						GpsInfo gps = ForSDk
 								.getLocationGps(BaseApplication.mInstance.context);

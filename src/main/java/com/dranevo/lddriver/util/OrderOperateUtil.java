@@ -156,11 +156,12 @@ public class OrderOperateUtil implements CommValues{
 		                		mMeteredFee.car_class_id = order.car_class_id;
 		                		//GPS
 		                		GpsInfo currentGpsLocation = new GpsInfo();
-		            			// When isOpenGPS1 is set, the position comes from getLocationGps
-		            			// and is cached under the "_baidu" keys. Otherwise the device GPS
-		            			// is used and cached under the "_gps" keys. Each source keeps its
-		            			// own last-known pair.
-		            			if(BaseApplication.mInstance.isOpenGPS1){
+		            			// When isOpenGPS1 is set and its fix is effective, the position
+		            			// comes from getLocationGps and is cached under the "_baidu" keys.
+		            			// Otherwise the device GPS is used, and cached under the "_gps"
+		            			// keys only when isOpenGPS1 is off. Each source keeps its own
+		            			// last-known pair.
+		            			if(BaseApplication.mInstance.isOpenGPS1 && BaseApplication.mInstance.isGPSEffective){
 		            				GpsInfo gps = ForSDk.getLocationGps(BaseApplication.mInstance.context);
 		        					currentGpsLocation.lat = gps.lat;
 		        	    			currentGpsLocation.lng = gps.lng;

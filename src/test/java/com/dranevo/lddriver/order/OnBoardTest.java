@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dranevo.androidapi.util.SharedPreUtil;
 import com.dranevo.lddriver.AppHost;
 import com.dranevo.lddriver.BaseApplication;
 import com.dranevo.lddriver.R;
@@ -75,15 +76,19 @@ public class OnBoardTest {
 	@Test
 	public void fareMeterCountsMovesOver2MetresAndTheBillShowsTheServerPrice() throws Exception {
 		OrderSteps.home();
-		// The host cannot register the app's GPS listener (GpsStatus is unsupported on SDK 35),
-		// so the fixes come from the Baidu client, as on a phone with GPS off.
-		BaseApplication.mInstance.isOpenGPS1 = false;
 		Activity list = AppHost.launch(new Intent(OrderSteps.app(), HavedGotOrderActivity.class));
 		click(list, R.id.top_right);
 		Activity map = AppHost.follow(1000);
+		// GPS on without an effective fix (no satellite counted yet): boarding takes the located position
+		BaseApplication.mInstance.isOpenGPS1 = true;
+		SharedPreUtil.putStringValue(OrderSteps.app(), "last_lat_gps", "0");
 		click(map, R.id.m_btnOncar); // the metered city order O20002
 		OrderSteps.tapDialog(R.id.btn_confirm, 1500);
 		assertEquals(4, serverStatus("O20002"));
+		assertEquals(LAT, db().getGetMetered("O20002").location.lat, 1e-6);
+		// The host cannot register the app's GPS listener (GpsStatus is unsupported on SDK 35),
+		// so the fixes come from the Baidu client, as on a phone with GPS off.
+		BaseApplication.mInstance.isOpenGPS1 = false;
 
 		OrderSteps.at(LAT + 2.6 * M, LNG);
 		waitTicks(2);

@@ -2,12 +2,15 @@ package com.dranevo.lddriver.start;
 
 import static com.dranevo.lddriver.login.LoginTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -66,7 +69,7 @@ public class WelcomeTest {
 	}
 
 	@Test
-	public void noStoredUserOrRefusedTokenLeadsToLogin() throws Exception {
+	public void noStoredUserRefusedTokenOrNoNetworkLeadsToLogin() throws Exception {
 		db().insert(1);
 		welcome();
 		assertTrue(AppHost.follow(5000) instanceof LoginActivity);
@@ -75,6 +78,15 @@ public class WelcomeTest {
 		welcome();
 		Activity next = AppHost.follow(5000);
 		assertTrue(String.valueOf(next), next instanceof LoginActivity);
+
+		// offline: the version check fails once, so login opens once
+		AppHost.loggedIn("10001", "tk10001a8f3e2");
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		welcome();
+		assertTrue(AppHost.follow(5000) instanceof LoginActivity);
+		AppHost.run(3000);
+		assertNull(AppHost.next());
 	}
 
 	@Test

@@ -168,6 +168,9 @@ public abstract class BaseAsyncTask extends AsyncTask<Object, Object, Object> {
 				handler.postDelayed(showDialog, DELAY_TIME);
 			}
 		} else {
+			// Cancelled, so doInBackground and onPostExecute don't run: the handler reports
+			// the failure once.
+			cancel(false);
 			Message message = new Message();
 			message.what = 1;
 			handler.sendMessage(message);

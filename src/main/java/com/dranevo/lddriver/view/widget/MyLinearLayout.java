@@ -403,6 +403,16 @@ public class MyLinearLayout extends LinearLayout implements CommValues {
 	}
 
 	/**
+	 * A view taken off its screen ends its own polling chain and drops its pending refreshes.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		stop();
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	/**
 	 * Placeholder values; the duration shows no decimals.
 	 */
 	public void setStartDatas() {
